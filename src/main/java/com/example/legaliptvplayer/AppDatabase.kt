@@ -1,0 +1,43 @@
+package com.example.legaliptvplayer
+
+import android.content.Context
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+
+@Database(
+    entities = [ParsedChannelEntity::class, ParsedMovieEntity::class, ParsedSeriesEntity::class, CategoryEntity::class, ContentHierarchyEntity::class, ParserReportEntity::class],
+    version = 4,
+    exportSchema = false,
+)
+abstract class AppDatabase : RoomDatabase() {
+    abstract fun channelDao(): ChannelDao
+    abstract fun movieDao(): MovieDao
+    abstract fun seriesDao(): SeriesDao
+    abstract fun categoryDao(): CategoryDao
+    abstract fun hierarchyDao(): HierarchyDao
+    abstract fun parserReportDao(): ParserReportDao
+
+    companion object {
+        @Volatile
+        private var INSTANCE: AppDatabase? = null
+
+        fun getInstance(context: Context): AppDatabase {
+            // This is double-checked locking. The @Volatile field makes a built instance visible
+            // to other threads without taking the lock, and the second check inside synchronized
+            // stops two threads from both building the database.
+            return INSTANCE ?: synchronized(this) {
+                INSTANCE ?: Room.databaseBuilder(
+                    context.applicationContext,
+                    AppDatabase::class.java,
+                    DATABASE_NAME,
+                )
+                    .fallbackToDestructiveMigration()
+                    .build()
+                    .also { INSTANCE = it }
+            }
+        }
+
+        private const val DATABASE_NAME = "streamlineiptv.db"
+    }
+}

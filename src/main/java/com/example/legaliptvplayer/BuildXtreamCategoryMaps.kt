@@ -1,0 +1,11 @@
+package com.example.legaliptvplayer
+
+/**
+ * Builds category maps using the merged series entries alongside the loaded catalog.
+ */
+private suspend fun MainActivity.buildXtreamCategoryMaps(
+    loadedCatalog: PlaylistCatalog,
+    mergedResult: XtreamRefreshMergeResult
+): MainActivity.CategoryMaps {
+    return buildCategoryMapsForCatalog(loadedCatalog, mergedResult.xtreamSeriesEntries)
+}

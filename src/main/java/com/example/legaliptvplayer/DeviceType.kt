@@ -1,0 +1,6 @@
+package com.example.legaliptvplayer
+
+/**
+ * Device categories; adding a value affects any exhaustive when over it.
+ */
+enum class DeviceType { TV, PHONE, TABLET }

@@ -1,0 +1,9 @@
+package com.example.legaliptvplayer
+
+import android.widget.EditText
+
+internal fun MainActivity.filteredSeriesEntries(nextEntries: List<SeriesEntryItem>, seriesSearchField: EditText): List<SeriesEntryItem> {
+    val filtered = filterSeriesEntries(nextEntries, seriesSearchField.text?.toString().orEmpty())
+    // The same 4000-entry cap as the search refresh keeps both paths' lists the same size.
+    return if (filtered.size > 4000) filtered.take(4000) else filtered
+}

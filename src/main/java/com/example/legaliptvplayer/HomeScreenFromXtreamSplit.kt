@@ -1,0 +1,6 @@
+package com.example.legaliptvplayer
+
+/**
+ * Returns a callback that opens the home screen when it is invoked.
+ */
+internal fun MainActivity.homeScreenFromXtreamSplit(): () -> Unit = { showHomeScreen() }

@@ -1,0 +1,11 @@
+package com.example.legaliptvplayer
+
+/**
+ * Same forwarding as LiveNodeChannelMapper2.
+ */
+internal class LiveNodeChannelMapper6(private val receiver: IptvDatabaseMappers) :
+    (ChannelEntity) -> PlaylistItem {
+        override fun invoke(entity: ChannelEntity): PlaylistItem {
+        return receiver.toPlaylistItem(entity)
+    }
+}

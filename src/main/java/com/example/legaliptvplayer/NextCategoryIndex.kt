@@ -1,0 +1,17 @@
+package com.example.legaliptvplayer
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Builds the category index on the default dispatcher, off the caller's thread, because it is
+ * CPU-bound work.
+ */
+private suspend fun MainActivity.nextCategoryIndex(
+    categoryMaps: MainActivity.CategoryMaps,
+    nextDebugInfo: M3uDebugInfo
+): CachedCategoryIndex {
+    return withContext(Dispatchers.Default) {
+        buildCachedCategoryIndexFromMaps(categoryMaps, nextDebugInfo)
+    }
+}

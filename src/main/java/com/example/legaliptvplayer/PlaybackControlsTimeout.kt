@@ -1,0 +1,13 @@
+package com.example.legaliptvplayer
+
+import kotlinx.coroutines.delay
+
+private suspend fun MainActivity.hidePlaybackControlsAfterDelay() {
+    // Runs only if still suspended after the delay; the screen check guards against the user
+    // having left the player meanwhile.
+    delay(4500L)
+    if (currentScreen == MainActivity.Screen.PLAYER) {
+        showPlaybackLoading(false)
+        hidePlaybackControls("stream-info-timeout")
+    }
+}

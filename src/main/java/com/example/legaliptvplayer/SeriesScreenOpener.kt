@@ -1,0 +1,8 @@
+package com.example.legaliptvplayer
+
+/**
+ * Returns a callback that opens the Xtream series screen only when invoked.
+ */
+private fun MainActivity.seriesScreenOpener(): () -> Unit {
+    return { showXtreamSeriesScreen() }
+}

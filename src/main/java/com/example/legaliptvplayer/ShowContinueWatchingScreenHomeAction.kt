@@ -1,0 +1,12 @@
+package com.example.legaliptvplayer
+
+private class ShowContinueWatchingScreenHomeAction(
+    private val activity: MainActivity,
+) : () -> Unit {
+    /**
+     * Returns to the home screen from continue watching.
+     */
+    override fun invoke() {
+        activity.showHomeScreen()
+    }
+}

@@ -1,0 +1,12 @@
+package com.example.legaliptvplayer
+
+private class ShowFavoritesScreenHomeAction(
+    private val activity: MainActivity,
+) : () -> Unit {
+    /**
+     * Returns to the home screen from favorites.
+     */
+    override fun invoke() {
+        activity.showHomeScreen()
+    }
+}

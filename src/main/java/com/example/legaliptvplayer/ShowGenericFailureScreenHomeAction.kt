@@ -1,0 +1,12 @@
+package com.example.legaliptvplayer
+
+private class ShowGenericFailureScreenHomeAction(
+    private val activity: MainActivity,
+) : () -> Unit {
+    /**
+     * Returns to the home screen from the failure screen.
+     */
+    override fun invoke() {
+        activity.showHomeScreen()
+    }
+}

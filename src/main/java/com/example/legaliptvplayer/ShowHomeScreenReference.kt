@@ -1,0 +1,12 @@
+package com.example.legaliptvplayer
+
+/**
+ * Calls showHomeScreen on the given activity each time it is invoked.
+ */
+private class ShowHomeScreenReference(
+    private val receiver: MainActivity
+) : () -> Unit {
+    override fun invoke() {
+        receiver.showHomeScreen()
+    }
+}

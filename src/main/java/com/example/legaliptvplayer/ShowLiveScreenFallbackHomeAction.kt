@@ -1,0 +1,12 @@
+package com.example.legaliptvplayer
+
+private class ShowLiveScreenFallbackHomeAction(
+    private val activity: MainActivity,
+) : () -> Unit {
+    /**
+     * Falls back to the home screen from the live screen.
+     */
+    override fun invoke() {
+        activity.showHomeScreen()
+    }
+}

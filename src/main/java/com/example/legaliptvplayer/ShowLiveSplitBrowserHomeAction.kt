@@ -1,0 +1,12 @@
+package com.example.legaliptvplayer
+
+private class ShowLiveSplitBrowserHomeAction(
+    private val activity: MainActivity,
+) : () -> Unit {
+    /**
+     * Returns to the home screen from the live split browser.
+     */
+    override fun invoke() {
+        activity.showHomeScreen()
+    }
+}

@@ -1,0 +1,14 @@
+package com.example.legaliptvplayer
+
+import android.widget.EditText
+
+/**
+ * Applies the current search field text, with null as empty, under the same 4000 result cap as
+ * live search.
+ */
+private fun MainActivity.filterLoadedItems(
+    loadedItems: List<PlaylistItem>,
+    channelSearchField: EditText
+): List<PlaylistItem> {
+    return filterPlaylistItems(loadedItems, channelSearchField.text?.toString().orEmpty(), 4000)
+}

@@ -1,0 +1,6 @@
+package com.example.legaliptvplayer
+
+/**
+ * Returns a callback that gives the EPG summary text for an item.
+ */
+internal fun MainActivity.storedPlaybackEpgSummary(): (PlaylistItem) -> String = { epgSummaryFor(it) }

@@ -1,0 +1,13 @@
+package com.example.legaliptvplayer
+
+internal class TestBackendHealthLambda(
+    private val api: BackendApi
+)
+ {
+    /**
+     * The failover helper picks each base URL and passes it to the single-backend check.
+     */
+    suspend operator fun invoke(): BackendHealthResult = api.executeWithBackendFailover("/api/health") { baseUrl ->
+        TestBackendHealthRequestLambda(api).invoke(baseUrl)
+    }
+}

@@ -1,0 +1,6 @@
+package com.example.legaliptvplayer
+
+/**
+ * Returns a callback that opens the Xtream series screen when invoked.
+ */
+internal fun MainActivity.xtreamSeriesScreenFromNames(): () -> Unit = { showXtreamSeriesScreen() }
