@@ -6,8 +6,8 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 
 @Database(
-    entities = [ParsedChannelEntity::class, ParsedMovieEntity::class, ParsedSeriesEntity::class, CategoryEntity::class, ContentHierarchyEntity::class, ParserReportEntity::class],
-    version = 4,
+    entities = [ChannelEntity::class, MovieEntity::class, SeriesEntity::class, EpisodeEntity::class, CategoryEntity::class, HierarchyNodeEntity::class, ParserReportEntity::class, ProviderProfileEntity::class],
+    version = 5,
     exportSchema = false,
 )
 abstract class AppDatabase : RoomDatabase() {

@@ -1,6 +1,6 @@
 package com.example.legaliptvplayer
 
-private suspend fun MainActivity.loadRawAppLayoutConfig(): AppLayoutConfig? {
+internal suspend fun MainActivity.loadRawAppLayoutConfig(): AppLayoutConfig? {
     // Returns whatever the call gives, null included, with no defaults applied.
     return api.getAppLayoutConfig()
 }

@@ -4,8 +4,8 @@ import okhttp3.Request
 import org.json.JSONObject
 import java.io.IOException
 
-internal suspend fun BackendApi.checkAppUpdate(versionCode: Int): AppUpdateInfo =
-    executeWithBackendFailover(path = "/api/app/update") { baseUrl ->
+internal suspend fun BackendApi.checkAppUpdateRequest(versionCode: Int): AppUpdateInfo =
+    executeWithBackendFailover(pathLabel = "/api/app/update") { baseUrl ->
         val request = Request.Builder()
             .url("${baseUrl.trimEnd('/')}/api/app/update?platform=ANDROID_TV&version_code=$versionCode")
             .get()

@@ -101,7 +101,7 @@ class BackendApi(
             playlistTextLength = download.playlistTextLength,
             playlistByteSize = download.playlistByteSize,
             httpStatusCode = download.httpStatusCode,
-            sanitizedBodyPreview = download.sanitizedPreview,
+            sanitizedPreview = download.sanitizedPreview,
             parseResult = parsed,
             downloadElapsedSeconds = download.downloadElapsedSeconds,
             parseElapsedSeconds = elapsedSeconds(parseStarted),
@@ -126,14 +126,14 @@ class BackendApi(
         M3uStreamingLoadResult(
             parseResult = loaded.parseResult,
             httpStatusCode = loaded.httpStatusCode,
-            downloadAttempt = loaded.attemptNumber,
-            userAgentUsed = loaded.userAgent,
+            attemptNumber = loaded.attemptNumber,
+            userAgent = loaded.userAgent,
             finalUrl = loaded.finalUrl,
-            finalHost = loaded.finalUrlHost,
-            contentType = loaded.responseContentType,
-            contentLength = loaded.responseContentLength,
+            finalUrlHost = loaded.finalUrlHost,
+            responseContentType = loaded.responseContentType,
+            responseContentLength = loaded.responseContentLength,
             downloadDurationMs = loaded.downloadDurationMs,
-            elapsedSeconds = loaded.downloadElapsedSeconds,
+            downloadElapsedSeconds = loaded.downloadElapsedSeconds,
         )
     }
 
@@ -160,15 +160,15 @@ class BackendApi(
     }
 
     // Returns the first trimmed value that is neither blank nor the literal "null".
-    internal fun firstString(json: JSONObject, vararg names: String): String? =
+    internal fun JSONObject.firstString(vararg names: String): String? =
         names.firstNotNullOfOrNull { name ->
-            json.optString(name).trim().takeIf { it.isNotBlank() && it != "null" }
+            optString(name).trim().takeIf { it.isNotBlank() && it != "null" }
         }
 
     // Accepts booleans, "true"/"false" strings and numbers (non-zero is true).
-    internal fun firstBoolean(json: JSONObject, vararg names: String): Boolean? =
+    internal fun JSONObject.firstBoolean(vararg names: String): Boolean? =
         names.firstNotNullOfOrNull { name ->
-            when (val value = json.opt(name)) {
+            when (val value = opt(name)) {
                 is Boolean -> value
                 is String -> value.trim().takeIf { it.isNotBlank() }?.toBooleanStrictOrNull()
                 is Number -> value.toInt() != 0
@@ -331,7 +331,7 @@ class BackendApi(
     }
 
     internal fun sanitizePreview(text: String): String =
-        Regex("").replace(text.replace("\r", "").replace("\n", ""), " ").take(200)
+        Regex("\\s+").replace(text.replace("\r", "").replace("\n", ""), " ").take(200)
 
     // Normalizes and de-duplicates the URLs, moving the preferred one to the front if present.
     private fun orderBackendUrls(urls: List<String>, preferred: String?): List<String> {
@@ -355,6 +355,7 @@ class BackendApi(
         private const val TAG_PLAYLIST_PARSE = "MediaplayerPlaylistParse"
         private const val TAG_PLAYLIST_LOAD = "MediaplayerPlaylistLoad"
         private const val TAG_PLAYLIST_SOURCE = "MediaplayerPlaylistSource"
+        internal const val STALL_TIMEOUT_MS = 30_000L
 
         private val legacyBackendHosts = setOf(
             "legacy-portal.example",
@@ -369,13 +370,13 @@ class BackendApi(
         )
 
         fun normalizeBackendUrl(raw: String?): String? {
-            val trimmed = raw?.trim()?.trimEnd(*charArrayOf())?.takeIf { it.isNotBlank() } ?: return null
+            val trimmed = raw?.trim()?.trimEnd(*charArrayOf('/'))?.takeIf { it.isNotBlank() } ?: return null
             val parsed = trimmed.toHttpUrlOrNull() ?: return trimmed
             val host = parsed.host.lowercase()
             return if (host in legacyBackendHosts || parsed.scheme.equals("http", ignoreCase = true)) {
                 PROD_API_BASE_URL
             } else {
-                parsed.newBuilder().build().toString().trimEnd(*charArrayOf())
+                parsed.newBuilder().build().toString().trimEnd(*charArrayOf('/'))
             }
         }
 
@@ -410,7 +411,7 @@ class BackendApi(
         }
 
         fun normalizeXtreamServerUrl(raw: String?): String? {
-            val cleaned = raw?.trim()?.trimEnd(*charArrayOf())?.takeIf { it.isNotBlank() } ?: return null
+            val cleaned = raw?.trim()?.trimEnd(*charArrayOf('/'))?.takeIf { it.isNotBlank() } ?: return null
             val parsed = cleaned.toHttpUrlOrNull() ?: return cleaned
             if (!parsed.scheme.equals("http", ignoreCase = true) || parsed.host.lowercase() !in legacyXtreamHosts) {
                 return parsed.newBuilder()
@@ -418,13 +419,13 @@ class BackendApi(
                     .fragment(null)
                     .build()
                     .toString()
-                    .trimEnd(*charArrayOf())
+                    .trimEnd(*charArrayOf('/'))
             }
             return parsed.newBuilder()
                 .scheme("https")
                 .build()
                 .toString()
-                .trimEnd(*charArrayOf())
+                .trimEnd(*charArrayOf('/'))
         }
 
         private fun defaultBackendUrls(): List<String> {
@@ -461,6 +462,12 @@ class BackendApi(
         val userAgent: String? = null,
         val downloadDurationMs: Long = 0L,
     ) : IOException("Playlist download stalled. Check provider/server.")
+
+    class NoPlayableChannelsException(
+        val attemptNumber: Int = 0,
+        val userAgent: String? = null,
+        val downloadDurationMs: Long = 0L,
+    ) : IOException("Playlist downloaded but contained no lines/channels.")
 
     class PlaylistParseTimeoutException : IOException("Playlist parsing timed out after 12 seconds")
 

@@ -3,6 +3,6 @@ package com.example.legaliptvplayer
 /**
  * Snapshot results carry no series entries, so an empty list is passed.
  */
-private suspend fun MainActivity.buildSnapshotCategoryMaps(result: PlaylistLoadResult): MainActivity.CategoryMaps {
+internal suspend fun MainActivity.buildSnapshotCategoryMaps(result: PlaylistLoadResult): MainActivity.CategoryMaps {
     return buildCategoryMapsForCatalog(result.catalog, emptyList())
 }

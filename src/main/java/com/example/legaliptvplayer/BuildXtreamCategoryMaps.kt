@@ -3,7 +3,7 @@ package com.example.legaliptvplayer
 /**
  * Builds category maps using the merged series entries alongside the loaded catalog.
  */
-private suspend fun MainActivity.buildXtreamCategoryMaps(
+internal suspend fun MainActivity.buildXtreamCategoryMaps(
     loadedCatalog: PlaylistCatalog,
     mergedResult: XtreamRefreshMergeResult
 ): MainActivity.CategoryMaps {

@@ -2,7 +2,7 @@ package com.example.legaliptvplayer
 
 import android.util.Log
 
-private suspend fun MainActivity.cachedCategoryItems(
+internal suspend fun MainActivity.cachedCategoryItems(
     sourceType: SourceType?,
     contentType: ContentType,
     category: String

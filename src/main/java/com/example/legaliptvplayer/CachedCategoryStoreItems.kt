@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 /**
  * Reads cached items for one category on the IO dispatcher.
  */
-private suspend fun MainActivity.cachedCategoryStoreItems(contentType: ContentType, category: String): List<PlaylistItem> {
+internal suspend fun MainActivity.cachedCategoryStoreItems(contentType: ContentType, category: String): List<PlaylistItem> {
     return withContext(Dispatchers.IO) {
         deviceStore.getCachedItemsForCategory(contentType, category)
     }

@@ -20,7 +20,7 @@ object CategoryBuilder {
         items.groupBy { "${it.contentKind.name}|${it.categoryName}" }
             .map { (key, itemsForCategory) ->
                 NormalizedCategory(
-                    kind = ContentKind.valueOf(key.substringBefore("|")),
+                    contentKind = ContentKind.valueOf(key.substringBefore("|")),
                     name = key.substringAfter("|"),
                     items = itemsForCategory.toList()
                 )

@@ -15,43 +15,43 @@ object CategoryIntelligenceEngine {
     private val separatorPatterns = listOf(
         PatternRule(
             name = ".CATEGORY = TITLE",
-            regex = Regex(""),
+            regex = Regex("""^\s*(\.[^=]+?)\s+=\s+(.+)$"""),
             providerProfile = ProviderProfile.EQUALS_PATTERN,
             confidence = CategoryConfidence.HIGH,
             score = 95,
-            cleanupCategory = { it.trimStart(*charArrayOf()) }
+            cleanupCategory = { it.trimStart(*charArrayOf('.')) }
         ),
         PatternRule(
             name = "CATEGORY = TITLE",
-            regex = Regex(""),
+            regex = Regex("""^\s*([^=]+?)\s+=\s+(.+)$"""),
             providerProfile = ProviderProfile.EQUALS_PATTERN,
             confidence = CategoryConfidence.HIGH,
             score = 93
         ),
         PatternRule(
             name = "CATEGORY | TITLE",
-            regex = Regex(""),
+            regex = Regex("""^\s*([^|]+?)\s*\|\s*(.+)$"""),
             providerProfile = ProviderProfile.PIPE_PATTERN,
             confidence = CategoryConfidence.HIGH,
             score = 91
         ),
         PatternRule(
             name = "[CATEGORY] TITLE",
-            regex = Regex(""),
+            regex = Regex("""^\s*\[([^\]]+)]\s*(.+)$"""),
             providerProfile = ProviderProfile.BRACKET_PATTERN,
             confidence = CategoryConfidence.HIGH,
             score = 90
         ),
         PatternRule(
             name = "CATEGORY - TITLE",
-            regex = Regex(""),
+            regex = Regex("""^\s*(.+?)\s+-\s+(.+)$"""),
             providerProfile = ProviderProfile.DASH_PATTERN,
             confidence = CategoryConfidence.MEDIUM,
             score = 82
         ),
         PatternRule(
             name = "CATEGORY: TITLE",
-            regex = Regex(""),
+            regex = Regex("""^\s*([^:]+?)\s*:\s*(.+)$"""),
             providerProfile = ProviderProfile.COLON_PATTERN,
             confidence = CategoryConfidence.MEDIUM,
             score = 78
@@ -59,18 +59,18 @@ object CategoryIntelligenceEngine {
     )
 
     private val countryPrefixes = listOf(
-        "", "", "", "", "CANADA", "PAKISTAN", "INDIA",
-        "", "ARABIC", "SPORTS", "NEWS", "KIDS", "RADIO",
-        "ENTERTAINMENT", ""
+        "UK", "USA", "US", "IRE", "CANADA", "PAKISTAN", "INDIA",
+        "UAE", "ARABIC", "SPORTS", "NEWS", "KIDS", "RADIO",
+        "ENTERTAINMENT"
     )
 
     private val languagePrefixes = listOf(
-        "",
-        "",
-        "",
-        "",
-        "",
-        ""
+        "EN",
+        "AR",
+        "FR",
+        "ES",
+        "UR",
+        "HI"
     )
 
     private val categoryKeywordPrefixes = listOf(
@@ -87,15 +87,15 @@ object CategoryIntelligenceEngine {
         Regex("""^(SERIES|TV SHOWS|EPISODES|SEASON)\s+(.+)$""", RegexOption.IGNORE_CASE)
     )
 
-    private val yearPattern = Regex("")
+    private val yearPattern = Regex("\\b(19|20)\\d{2}\\b")
 
     private val seriesEpisodePatterns = listOf(
-        Regex(""),
+        Regex("""(?i)\bS(\d{1,2})\s*E(\d{1,2})\b"""),
         Regex("""(?i)\bSeason\s*(\d{1,2})\s*Episode\s*(\d{1,2})\b""")
     )
 
     private val movieKeywords = listOf(
-        "movie", "movies", "", "film", "cinema", "hollywood",
+        "movie", "movies", "vod", "film", "cinema", "hollywood",
         "bollywood", "hindi", "english", "urdu", "new release"
     )
 
@@ -119,9 +119,9 @@ object CategoryIntelligenceEngine {
         }.ifBlank { "Untitled" }
         val fallbackPreprocessed = ProviderTokenIntelligenceEngine.preprocess(rawTitle, learnedIntelligence)
         val contentKind = ContentClassifier.classify(
-            explicitCategory = fallbackPreprocessed.inferredCategory ?: entry.groupTitle,
-            resolvedTitle = fallbackPreprocessed.title,
-            url = entry.streamUrl
+            categoryText = fallbackPreprocessed.inferredCategory ?: entry.groupTitle,
+            titleText = fallbackPreprocessed.title,
+            streamUrl = entry.streamUrl
         ).contentKind
         val tokenInfo = ProviderTokenIntelligenceEngine.analyze(rawTitle, entry.streamUrl, contentKind, learnedIntelligence)
         val candidates = mutableListOf<CategoryCandidate>()
@@ -204,8 +204,8 @@ object CategoryIntelligenceEngine {
                     contentKind,
                     learnedIntelligence?.categoryAliases.orEmpty()
                 ),
-                normalizedTitle = winner.normalizedTitle,
-                colonIssueType = winner.patternName,
+                title = winner.normalizedTitle,
+                detectedPattern = winner.patternName,
                 providerProfile = winner.providerProfile,
                 confidence = winner.confidence,
                 tokenInfo = tokenInfo
@@ -213,11 +213,11 @@ object CategoryIntelligenceEngine {
         } else {
             CategoryDetection(
                 categoryName = null,
-                normalizedTitle = normalizeTitle(rawTitle),
-                colonIssueType = "URL_ONLY",
+                title = normalizeTitle(rawTitle),
+                detectedPattern = "URL_ONLY",
                 providerProfile = ProviderProfile.URL_ONLY,
                 confidence = CategoryConfidence.FALLBACK,
-                wouldHaveFlaggedBeforeFix = rawTitle.contains('|') ||
+                unknownPattern = rawTitle.contains('|') ||
                     rawTitle.contains(" = ") ||
                     rawTitle.contains(" - ") ||
                     rawTitle.contains(':'),
@@ -263,14 +263,14 @@ object CategoryIntelligenceEngine {
         streamUrl: String
     ): Pair<String, String>? {
         val words = rawTitle
-            .split(Regex(""))
+            .split(Regex("\\s+"))
             .filter { it.isNotBlank() }
         if (words.size < 2) return null
 
         // Try prefixes of one to three words.
         for (prefixLength in 1..3) {
             if (words.size <= prefixLength) break
-            val prefix = words.take(prefixLength).joinToString(" ").trim().trimStart(*charArrayOf())
+            val prefix = words.take(prefixLength).joinToString(" ").trim().trimStart(*charArrayOf('.'))
             if (countryPrefixes.none { prefix.equals(it, ignoreCase = true) }) continue
 
             val remainder = normalizeTitle(words.drop(prefixLength).joinToString(" "))
@@ -291,10 +291,10 @@ object CategoryIntelligenceEngine {
         streamUrl: String
     ): CategoryCandidate? {
         val words = rawTitle
-            .split(Regex(""))
+            .split(Regex("\\s+"))
             .filter { it.isNotBlank() }
         if (words.size < 2) return null
-        val prefix = words.first().trimStart(*charArrayOf())
+        val prefix = words.first().trimStart(*charArrayOf('.'))
         if (languagePrefixes.none { prefix.equals(it, ignoreCase = true) }) return null
 
         val remainder = normalizeTitle(words.drop(1).joinToString(" "))
@@ -304,7 +304,7 @@ object CategoryIntelligenceEngine {
             remainder.contains("radio", ignoreCase = true) -> "Radio"
             isSeriesSignal(rawTitle, streamUrl) -> "$prefix Series"
             isMovieSignal(rawTitle, streamUrl) -> buildMovieCategory(prefix, rawTitle)
-            prefix.equals("", ignoreCase = true) -> "Arabic"
+            prefix.equals("AR", ignoreCase = true) -> "Arabic"
             else -> prefix.uppercase()
         }
         val confidence = when {
@@ -347,7 +347,7 @@ object CategoryIntelligenceEngine {
             lowerTitle.contains("films") -> "Films${extractYearSuffix(rawTitle)}"
             lowerTitle.contains("cinema") -> "Cinema${extractYearSuffix(rawTitle)}"
             lowerTitle.contains("new release") -> "New Release"
-            lowerTitle.contains("") -> "${extractYearSuffix(rawTitle)}"
+            lowerTitle.contains("vod") -> "VOD${extractYearSuffix(rawTitle)}"
             else -> null
         }
         if (movieCategory != null) {
@@ -417,10 +417,10 @@ object CategoryIntelligenceEngine {
         val lowerUrl = streamUrl.lowercase()
         return movieKeywords.any { lowerTitle.contains(it) } ||
             lowerUrl.contains("/movie/") ||
-            lowerUrl.contains("") ||
+            lowerUrl.contains("/vod/") ||
             lowerUrl.contains("/movies/") ||
             (yearPattern.containsMatchIn(rawTitle) &&
-                (lowerTitle.contains("movie") || lowerTitle.contains("movies") || lowerTitle.contains("")))
+                (lowerTitle.contains("movie") || lowerTitle.contains("movies")))
     }
 
     private fun isSeriesSignal(rawTitle: String, streamUrl: String): Boolean {
@@ -438,7 +438,7 @@ object CategoryIntelligenceEngine {
 
     private fun extractStructuredPrefix(rawTitle: String, allowMovieYearOnly: Boolean): String? {
         val structuredPatterns = listOf(
-            Regex("", RegexOption.IGNORE_CASE),
+            Regex("""^\s*\.?(UK|USA|US|IRE|CA|CANADA|PAKISTAN|INDIA|UAE|ARABIC)\s+(MOVIES|FILMS|CINEMA|SERIES|TV SHOWS|EPISODES|SEASON)\s+.+$""", RegexOption.IGNORE_CASE),
             Regex("""^\s*\.?(EN|AR|FR|ES|UR|HI)\s+(MOVIES|FILMS|CINEMA|SERIES|TV SHOWS|EPISODES|SEASON)\s+.+$""", RegexOption.IGNORE_CASE),
             Regex("""^\s*(BOLLYWOOD MOVIES?|HOLLYWOOD MOVIES?|HINDI MOVIES?|ENGLISH MOVIES?|URDU MOVIES?|VOD(?: NEW RELEASE)?|NEW RELEASE|SERIES|TV SHOWS|EPISODES|SEASON)(?:\s+(\d{4}))?\s+.+$""", RegexOption.IGNORE_CASE)
         )
@@ -456,7 +456,7 @@ object CategoryIntelligenceEngine {
         }
 
         if (allowMovieYearOnly) {
-            val yearOnly = Regex("").find(rawTitle)?.groupValues?.getOrNull(1)
+            val yearOnly = Regex("\\b((?:19|20)\\d{2})\\b").find(rawTitle)?.groupValues?.getOrNull(1)
             if (yearOnly != null && movieKeywords.any { rawTitle.lowercase().contains(it) }) {
                 return "Movies $yearOnly"
             }
@@ -472,7 +472,7 @@ object CategoryIntelligenceEngine {
 
     private fun normalizeTitle(raw: String): String {
         return raw
-            .replace(Regex(""), " ")
-            .trim(*charArrayOf())
+            .replace(Regex("\\s+"), " ")
+            .trim(*charArrayOf(' ', '-', '|', ':'))
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * A null source type clears every source type; otherwise only the given one is cleared.
  */
-private suspend fun MainActivity.clearIndexedContent(sourceType: SourceType? = null) {
+internal suspend fun MainActivity.clearIndexedContent(sourceType: SourceType? = null) {
     if (sourceType == null) {
         SourceType.entries.forEach { type -> clearSourceContentLogged(type) }
     } else {

@@ -30,17 +30,17 @@ object ContentClassifier {
         // A resolved episode or a "/series/" path is enough on its own, even with no series word.
         if (hasSeries || resolved != null || hasSeasonEpisode || urlLower.contains("/series/")) {
             return ContentClassification(
-                kind = ContentKind.SERIES,
-                seriesTitle = resolved?.seriesName ?: extractSeriesName(titleText),
-                seasonNumber = season,
-                episodeNumber = episode,
+                contentKind = ContentKind.SERIES,
+                seriesName = resolved?.seriesName ?: extractSeriesName(titleText),
+                season = season,
+                episode = episode,
                 year = year
             )
         }
 
         val isMovie = movieWords.any { titleTextLower.contains(it) || categoryTextLower.contains(it) }
         if (isMovie) {
-            return ContentClassification(kind = ContentKind.MOVIE, year = year)
+            return ContentClassification(contentKind = ContentKind.MOVIE, year = year)
         }
 
         // Extension is taken after the last dot of the full URL, so a query string after ".mp4"
@@ -49,11 +49,11 @@ object ContentClassifier {
         // Anything without a VOD signal is treated as live, unless a year in the title suggests a movie
         val liveCandidate = !hasVodSignal && (year == null || urlLower.contains("/live/"))
         if (liveCandidate) {
-            return ContentClassification(kind = ContentKind.LIVE, year = year)
+            return ContentClassification(contentKind = ContentKind.LIVE, year = year)
         }
 
         // Reached only with a VOD signal, or with a year and no "/live/" path.
-        return ContentClassification(kind = ContentKind.MOVIE, year = year)
+        return ContentClassification(contentKind = ContentKind.MOVIE, year = year)
     }
 
     private fun extractSeriesName(title: String): String {

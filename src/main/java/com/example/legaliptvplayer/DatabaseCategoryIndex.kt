@@ -1,6 +1,6 @@
 package com.example.legaliptvplayer
 
-private suspend fun MainActivity.loadDatabaseCategoryIndex(sourceType: SourceType): CachedCategoryIndex? {
+internal suspend fun MainActivity.loadDatabaseCategoryIndex(sourceType: SourceType): CachedCategoryIndex? {
     // Any failure while loading yields null, the same as having no cached index.
     return runCatching {
         iptvDatabaseRepository.loadCategoryIndex(sourceType, m3uDebugInfo)

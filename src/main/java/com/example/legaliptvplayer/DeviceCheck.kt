@@ -6,10 +6,10 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import java.util.Locale
 
-internal suspend fun BackendApi.checkDevice(
+internal suspend fun BackendApi.checkDeviceRequest(
     credentials: DeviceCredentials,
 ): DeviceCheckResult {
-    return executeWithBackendFailover(path = "/api/device/check") { baseUrl ->
+    return executeWithBackendFailover(pathLabel = "/api/device/check") { baseUrl ->
         val body = JSONObject()
             .put("device_id", credentials.deviceId)
             .put("device_key", credentials.deviceKey)
@@ -30,7 +30,7 @@ internal suspend fun BackendApi.checkDevice(
                     activated = false,
                     expiryDate = json.optString("expiry_date").takeIf { it.isNotBlank() },
                     message = buildMessage(response.code, json.optString("error")),
-                    error = json.optString("error").takeIf { it.isNotBlank() },
+                    errorCode = json.optString("error").takeIf { it.isNotBlank() },
                 )
             }
 

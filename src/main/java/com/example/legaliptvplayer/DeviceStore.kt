@@ -27,7 +27,7 @@ class DeviceStore(context: Context) {
         val deviceId = prefs.getString(KEY_ID, null)
         val secret = prefs.getString(KEY_SECRET, null)
         if (!deviceId.isNullOrBlank() && !secret.isNullOrBlank()) {
-            return DeviceCredentials(deviceId = deviceId, secret = secret)
+            return DeviceCredentials(deviceId = deviceId, deviceKey = secret)
         }
 
         // The id is the first 16 hex digits of a random UUID with its dashes removed, upper-cased,
@@ -35,14 +35,14 @@ class DeviceStore(context: Context) {
         // exclusive, so the range is 100000..999998 and there is never a leading zero.
         val newCredentials = DeviceCredentials(
             deviceId = UUID.randomUUID().toString().replace("-", "").take(16).uppercase(),
-            secret = SecureRandom().asKotlinRandom().nextInt(100000, 999999).toString()
+            deviceKey = SecureRandom().asKotlinRandom().nextInt(100000, 999999).toString()
         )
 
         // apply() is asynchronous, so two calls racing before the first write lands could each
         // generate different credentials. The value returned here is the one that was just stored.
         prefs.edit()
             .putString(KEY_ID, newCredentials.deviceId)
-            .putString(KEY_SECRET, newCredentials.secret)
+            .putString(KEY_SECRET, newCredentials.deviceKey)
             .apply()
 
         return newCredentials
@@ -1109,7 +1109,7 @@ class DeviceStore(context: Context) {
     private fun buildCategoryBuckets(items: List<PlaylistItem>, fallback: String): LinkedHashMap<String, List<PlaylistItem>> =
         PlaylistOrganizer.buildCategoryMap(
             items = items,
-            fallbackCategory = fallback
+            fallback = fallback
         )
 
     /**

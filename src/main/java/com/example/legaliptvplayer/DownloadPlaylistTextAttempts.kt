@@ -8,7 +8,7 @@ import okhttp3.Request
  * Tries each attempt from playlistAttempts in turn and returns the first successful body; only
  * IOExceptions move on to the next attempt.
  */
-internal suspend fun BackendApi.downloadPlaylistTextAttempts(
+internal suspend fun BackendApi.downloadPlaylistTextRequest(
     url: String,
     onProgress: (PlaylistDownloadProgress) -> Unit
 ): PlaylistHttpResult {
@@ -52,7 +52,7 @@ internal suspend fun BackendApi.downloadPlaylistTextAttempts(
                 val elapsedMs = elapsedMs(startedAt)
                 // Bytes are always decoded as UTF-8, whatever the Content-Type says.
                 val text = String(bytes, Charsets.UTF_8)
-                onProgress(attempt.progress("Finished download", response.code, finalUrl, host, contentType, contentLength, actualBytes = bytes.size, elapsedMs = elapsedMs))
+                onProgress(attempt.progress("Finished download", response.code, finalUrl, host, contentType, contentLength, downloadedBytes = bytes.size, downloadDurationMs = elapsedMs))
                 // Returning inside use closes the response before the function exits.
                 return PlaylistHttpResult(text, text.length, bytes.size, response.code, sanitizePreview(text), elapsedSeconds(startedAt), attempt.number, attempt.userAgent, finalUrl, host, contentType, contentLength, elapsedMs)
             }
@@ -60,7 +60,7 @@ internal suspend fun BackendApi.downloadPlaylistTextAttempts(
             val mapped = mapPlaylistIOException(throwable, attempt, responded, reading, elapsedMs(startedAt))
             lastError = mapped
             Log.w("StreamlineiptvPlaylistLoad", "Attempt ${attempt.number} failed: ${mapped.message}")
-            onProgress(attempt.progress("Failed", errorMessage = mapped.message, elapsedMs = elapsedMs(startedAt)))
+            onProgress(attempt.progress("Failed", errorMessage = mapped.message, downloadDurationMs = elapsedMs(startedAt)))
         }
     }
     // With no attempts at all, lastError stays null and the generic message is thrown.

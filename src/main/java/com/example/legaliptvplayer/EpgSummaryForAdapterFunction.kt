@@ -1,6 +1,6 @@
 package com.example.legaliptvplayer
 
-private class EpgSummaryForAdapterFunction(
+internal class EpgSummaryForAdapterFunction(
     private val activity: MainActivity,
 ) : (PlaylistItem) -> String {
     /**

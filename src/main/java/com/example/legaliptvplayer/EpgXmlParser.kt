@@ -129,10 +129,10 @@ object EpgXmlParser {
         }
 
         return EpgCache(
-            generatedAtMs = nowMs,
+            fetchedAtMs = nowMs,
             sourceUrl = sourceUrl,
             channels = channels,
-            totalPrograms = channels.sumOf { it.programs.size }
+            programsLoaded = channels.sumOf { it.programs.size }
         )
     }
 

@@ -1,11 +1,15 @@
 package com.example.legaliptvplayer
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Episode row tied to its series by seriesEntityId. Season and episode numbers stay null when
  * unknown, and createdAtEpochMs is read from the clock at construction unless passed.
  */
+@Entity(tableName = "episode_items")
 data class EpisodeEntity(
-    val entityId: String,
+    @PrimaryKey val entityId: String,
     val seriesEntityId: String,
     val sourceType: String,
     val title: String,

@@ -3,7 +3,7 @@ package com.example.legaliptvplayer
 import okhttp3.Request
 import org.json.JSONObject
 
-suspend fun BackendApi.fetchAppLayoutConfig(): AppLayoutConfig {
+suspend fun BackendApi.getAppLayoutConfigRequest(): AppLayoutConfig {
     // Any non-2xx status or unparseable body yields default AppLayoutConfig() instead of an error.
     return executeWithBackendFailover("/api/app-layout") { backendUrl ->
         val request = Request.Builder()

@@ -20,12 +20,12 @@ interface HierarchyDao {
         """
         SELECT * FROM hierarchy_nodes
         WHERE sourceType = :sourceType AND contentType = :contentType AND ((:parentNodeId IS NULL AND parentNodeId IS NULL) OR parentNodeId = :parentNodeId)
-        ORDER BY levelName COLLATE NOCASE ASC
+        ORDER BY name COLLATE NOCASE ASC
         """
     )
     suspend fun getChildren(sourceType: String, contentType: String, parentNodeId: String?): List<HierarchyNodeEntity>
 
-    @Query("SELECT * FROM hierarchy_nodes WHERE sourceType = :sourceType AND id = :nodeId LIMIT 1")
+    @Query("SELECT * FROM hierarchy_nodes WHERE sourceType = :sourceType AND nodeId = :nodeId LIMIT 1")
     suspend fun getNode(sourceType: String, nodeId: String): HierarchyNodeEntity?
 
     @Query("SELECT * FROM hierarchy_nodes WHERE sourceType = :sourceType")
@@ -38,8 +38,8 @@ interface HierarchyDao {
     suspend fun deleteBySourceType(sourceType: String)
 
     /**
-     * A null parentNodeId uses plain "=" here, so it never matches a row.
+     * A null parentNodeId counts the root nodes, with the same IS NULL branch as getChildren.
      */
-    @Query("SELECT COUNT(*) FROM hierarchy_nodes WHERE sourceType = :sourceType AND contentType = :contentType AND parentNodeId = :parentNodeId")
+    @Query("SELECT COUNT(*) FROM hierarchy_nodes WHERE sourceType = :sourceType AND contentType = :contentType AND ((:parentNodeId IS NULL AND parentNodeId IS NULL) OR parentNodeId = :parentNodeId)")
     suspend fun countChildren(sourceType: String, contentType: String, parentNodeId: String?): Int
 }

@@ -1,6 +1,6 @@
 package com.example.legaliptvplayer
 
-private suspend fun MainActivity.hierarchyHasChildren(sourceType: SourceType, node: HierarchyNodeSummary): Boolean {
+internal suspend fun MainActivity.hierarchyHasChildren(sourceType: SourceType, node: HierarchyNodeSummary): Boolean {
     // Any query failure counts as having no children.
     return runCatching {
         iptvDatabaseRepository.hasHierarchyChildren(sourceType, node.contentType, node.nodeId)

@@ -19,9 +19,9 @@ object HierarchyMetadataResolver {
                 val confidence = listOfNotNull(region, genre).size
 
                 HierarchyMetadata(
-                    detectedRegion = region,
-                    detectedGenre = genre,
-                    confidence = confidence,
+                    parentCategory = region,
+                    subCategory = genre,
+                    hierarchyLevel = confidence,
                 )
             }
 
@@ -36,9 +36,9 @@ object HierarchyMetadataResolver {
                 )
                 val confidence = listOfNotNull(region, genre).size
                 HierarchyMetadata(
-                    detectedRegion = region,
-                    detectedGenre = genre,
-                    confidence = confidence,
+                    parentCategory = region,
+                    subCategory = genre,
+                    hierarchyLevel = confidence,
                 )
             }
 
@@ -50,12 +50,12 @@ object HierarchyMetadataResolver {
                 val seasonLabel = season?.let { normalizeSeasonLabel(it) }
 
                 HierarchyMetadata(
-                    detectedRegion = seriesLabel,
-                    detectedGenre = seasonLabel,
-                    confidence = 3,
+                    parentCategory = seriesLabel,
+                    subCategory = seasonLabel,
+                    hierarchyLevel = 3,
                     normalizedSeriesName = normalizeLabel(seriesName),
-                    seasonLabel = season?.let { normalizeSeasonLabel(it) },
-                    episodeLabel = episode?.let { normalizeEpisodeLabel(it) },
+                    normalizedSeason = season?.let { normalizeSeasonLabel(it) },
+                    normalizedEpisode = episode?.let { normalizeEpisodeLabel(it) },
                 )
             }
         }

@@ -1,9 +1,13 @@
 package com.example.legaliptvplayer
 
+import androidx.room.Entity
+
 /**
  * Flat row for one node of the browse tree. parentNodeId is null for the root, and confidenceScore
- * carries the resolver's confidence.
+ * carries the resolver's confidence. Node ids repeat across sources ("LIVE|ROOT"), so the key
+ * includes the source type.
  */
+@Entity(tableName = "hierarchy_nodes", primaryKeys = ["sourceType", "nodeId"])
 data class HierarchyNodeEntity(
     val nodeId: String,
     val sourceType: String,

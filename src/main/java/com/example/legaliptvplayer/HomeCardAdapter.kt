@@ -45,7 +45,7 @@ class HomeCardAdapter(
             background = createFocusableBackground(
                 focused = false,
                 radius = context.dpF(28),
-                accent = Color.rgb(106, 78, 212)
+                accentColor = Color.rgb(106, 78, 212)
             )
             layoutParams = ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -104,7 +104,7 @@ class HomeCardAdapter(
         holder.itemView.background = createFocusableBackground(
             focused = false,
             radius = context.dpF(28),
-            accent = item.accentColor
+            accentColor = item.accentColor
         )
 
         // The listener is set on every bind so a recycled view redraws with this item's accent,
@@ -113,7 +113,7 @@ class HomeCardAdapter(
             view.background = createFocusableBackground(
                 focused = focused,
                 radius = context.dpF(28),
-                accent = item.accentColor
+                accentColor = item.accentColor
             )
             // Focused cards grow by 4.5%, so a 164dp card shows about 171dp tall; margins of 8dp
             // leave room for the growth.

@@ -50,9 +50,9 @@ object IptvDatabaseMappers {
      */
     fun toChannelEntity(item: NormalizedItem): ChannelEntity {
         return ChannelEntity(
-            itemId = "${item.sourceType.name}|LIVE|${item.streamUrl}",
+            entityId = "${item.sourceType.name}|LIVE|${item.streamUrl}",
             sourceType = item.sourceType.name,
-            rawDisplayText = item.title,
+            title = item.title,
             cleanTitle = item.cleanTitle,
             categoryName = item.categoryName,
             groupTitle = item.groupTitle,
@@ -68,15 +68,15 @@ object IptvDatabaseMappers {
             hierarchyLevel = item.hierarchyLevel,
             regionOrLanguage = item.regionOrLanguage,
             genreName = item.genreName,
-            normalizedSourceTitle = item.rawDisplayText
+            rawDisplayText = item.rawDisplayText
         )
     }
 
     fun toMovieEntity(item: NormalizedItem): MovieEntity {
         return MovieEntity(
-            itemId = "${item.sourceType.name}|MOVIE|${item.streamUrl}",
+            entityId = "${item.sourceType.name}|MOVIE|${item.streamUrl}",
             sourceType = item.sourceType.name,
-            rawDisplayText = item.title,
+            title = item.title,
             cleanTitle = item.cleanTitle,
             categoryName = item.categoryName,
             groupTitle = item.groupTitle,
@@ -91,7 +91,7 @@ object IptvDatabaseMappers {
             regionOrLanguage = item.regionOrLanguage,
             genreName = item.genreName,
             year = item.year,
-            normalizedSourceTitle = item.rawDisplayText
+            rawDisplayText = item.rawDisplayText
         )
     }
 
@@ -103,9 +103,9 @@ object IptvDatabaseMappers {
     fun toSeriesEntity(item: NormalizedItem): SeriesEntity {
         val key = item.seriesName ?: item.cleanTitle
         return SeriesEntity(
-            seriesEntityId = "${item.sourceType.name}|SERIES|${key}",
+            entityId = "${item.sourceType.name}|SERIES|${key}",
             sourceType = item.sourceType.name,
-            rawDisplayText = item.title,
+            title = item.title,
             cleanTitle = item.cleanTitle,
             categoryName = item.categoryName,
             groupTitle = item.groupTitle,
@@ -114,7 +114,7 @@ object IptvDatabaseMappers {
             logoUrl = item.logoUrl,
             tvgId = item.tvgId,
             tvgName = item.tvgName,
-            normalizedSourceTitle = item.rawDisplayText
+            rawDisplayText = item.rawDisplayText
         )
     }
 
@@ -124,10 +124,10 @@ object IptvDatabaseMappers {
      */
     fun toEpisodeEntity(item: NormalizedItem): EpisodeEntity {
         return EpisodeEntity(
-            itemId = "${item.sourceType.name}|EPISODE|${item.streamUrl}",
+            entityId = "${item.sourceType.name}|EPISODE|${item.streamUrl}",
             seriesEntityId = "${item.sourceType.name}|SERIES|${item.seriesName ?: item.cleanTitle}",
             sourceType = item.sourceType.name,
-            rawDisplayText = item.title,
+            title = item.title,
             cleanTitle = item.cleanTitle,
             categoryName = item.categoryName,
             streamUrl = item.streamUrl,
@@ -138,15 +138,15 @@ object IptvDatabaseMappers {
             parentCategory = item.parentCategory,
             subCategory = item.subCategory,
             hierarchyLevel = item.hierarchyLevel,
-            normalizedSeriesName = item.normalizedSeriesName ?: item.seriesName ?: item.cleanTitle,
+            normalizedSeriesName = HierarchyIndexBuilder.canonicalSeriesName(item),
             normalizedSeason = item.normalizedSeason ?: item.season?.let { "Season $it" },
             normalizedEpisode = item.normalizedEpisode ?: item.episode?.let { "Episode $it" },
-            normalizedSourceTitle = item.rawDisplayText
+            rawDisplayText = item.rawDisplayText
         )
     }
 
     /**
-     * Categories are built separately for each content kind, so sortOrder restarts at 0 within
+     * Categories are built separately for each content kind, so providerOrder restarts at 0 within
      * each kind. The source type is taken from the first item of a bucket, so every item passed in
      * is expected to share one source. An empty list returns at once.
      */
@@ -161,17 +161,17 @@ object IptvDatabaseMappers {
                 // rather than episodes. A category of 12 episodes from 2 shows has itemCount 2.
                 PlaylistOrganizer.buildCategoryMap(
                     items = bucketItems.map(PlaylistNormalizer::toPlaylistItem),
-                    providerUrl = "ALL"
+                    fallback = "ALL"
                 ).entries.forEachIndexed { index, (category, groupItems) ->
                     add(
                         CategoryEntity(
                             sourceType = bucketItems.first().sourceType.name,
-                            contentType = contentKind.name,
+                            contentKind = contentKind.name,
                             name = category,
-                            searchableName = category.lowercase(),
-                            isAll = category.equals("ALL", ignoreCase = true),
-                            isUncategorized = category.startsWith("Unknown ", ignoreCase = true),
-                            sortOrder = index,
+                            normalizedName = category.lowercase(),
+                            isAllBucket = category.equals("ALL", ignoreCase = true),
+                            isUnknownBucket = category.startsWith("Unknown ", ignoreCase = true),
+                            providerOrder = index,
                             itemCount = if (contentKind == ContentKind.SERIES)
                                 PlaylistOrganizer.countDistinctSeries(groupItems)
                             else
@@ -189,15 +189,15 @@ object IptvDatabaseMappers {
      */
     fun toProviderProfileEntity(sourceType: SourceType, report: ParserReport): ProviderProfileEntity {
         return ProviderProfileEntity(
-            profileId = "${sourceType.name}|${report.dominantProviderProfile ?: "UNKNOWN"}",
+            profileKey = "${sourceType.name}|${report.dominantProviderProfile ?: "UNKNOWN"}",
             sourceType = sourceType.name,
             dominantProfile = report.dominantProviderProfile,
             providerFingerprint = report.providerIntelligence?.providerFingerprint,
             categoryAliasMap = serializeStringMap(report.providerIntelligence?.categoryAliases ?: emptyMap()),
             countryHintMap = serializeStringMap(report.providerIntelligence?.countryCategoryHints ?: emptyMap()),
             confidenceBoostMap = serializeIntMap(report.providerIntelligence?.confidenceBoostByCategory ?: emptyMap()),
-            providerPatternMap = serializeIntMap(report.detectedPatternCounts),
-            categoryConfidenceMap = serializeIntMap(report.categoryConfidenceCounts),
+            detectedPatternCounts = serializeIntMap(report.detectedPatternCounts),
+            categoryConfidenceCounts = serializeIntMap(report.categoryConfidenceCounts),
             unknownCategorySamples = serializeList(report.unknownCategorySamples)
         )
     }
@@ -229,10 +229,10 @@ object IptvDatabaseMappers {
             categoryCounts = serializeIntMap(report.categoryCounts),
             parseDurationMs = report.parseDurationMs,
             unknownPatternCount = report.unknownPatternCount,
-            categoryLearningTopCategories = serializeList(
+            learningTopCategories = serializeList(
                 report.categoryLearningReport?.topCategoryNames.orEmpty().map { "${it.name} (${it.itemCount})" }
             ),
-            categoryLearningUnknownTitles = serializeList(
+            learningUnknownPatterns = serializeList(
                 report.categoryLearningReport?.topUnknownRawTitlePatterns.orEmpty()
             )
         )
@@ -307,6 +307,12 @@ object IptvDatabaseMappers {
         )
     }
 
+    // Extension forms of the mappers above, for the repository's entity.toPlaylistItem() calls. The
+    // JVM names keep them apart from the one-argument forms, which have the same JVM signature.
+    @JvmName("asPlaylistItem") fun ChannelEntity.toPlaylistItem() = toPlaylistItem(this)
+    @JvmName("asPlaylistItem") fun MovieEntity.toPlaylistItem() = toPlaylistItem(this)
+    @JvmName("asPlaylistItem") fun EpisodeEntity.toPlaylistItem() = toPlaylistItem(this)
+
     fun toHierarchyEntities(sourceType: SourceType, items: List<NormalizedItem>): List<HierarchyNodeEntity> {
         return HierarchyIndexBuilder.build(items, sourceType).map { node ->
             HierarchyNodeEntity(
@@ -353,15 +359,19 @@ object IptvDatabaseMappers {
         )
     }
 
+    @JvmName("asHierarchySummary") fun HierarchyNodeEntity.toHierarchySummary() = toHierarchySummary(this)
+
     fun toProviderIntelligenceSnapshot(entity: ProviderProfileEntity): ProviderIntelligenceSnapshot {
         return ProviderIntelligenceSnapshot(
-            dominantProfile = entity.dominantProfile,
+            dominantProviderStyle = entity.dominantProfile,
             providerFingerprint = entity.providerFingerprint,
             categoryAliases = parseStringMap(entity.categoryAliasMap),
             countryCategoryHints = parseStringMap(entity.countryHintMap),
             confidenceBoostByCategory = parseIntMap(entity.confidenceBoostMap)
         )
     }
+
+    @JvmName("asProviderIntelligenceSnapshot") fun ProviderProfileEntity.toProviderIntelligenceSnapshot() = toProviderIntelligenceSnapshot(this)
 
     /**
      * Values are newline-joined, so an entry that contains a newline becomes several entries when

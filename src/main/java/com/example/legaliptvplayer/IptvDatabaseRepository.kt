@@ -7,26 +7,25 @@ import com.example.legaliptvplayer.IptvDatabaseMappers.toProviderIntelligenceSna
 import com.example.legaliptvplayer.IptvDatabaseMappers.toProviderProfileEntity
 
 class IptvDatabaseRepository(
-    private val channelDao: ChannelDao,
-    private val movieDao: MovieDao,
-    private val seriesDao: SeriesDao,
-    private val hierarchyDao: HierarchyDao,
-    private val categoryDao: CategoryDao,
+    internal val channelDao: ChannelDao,
+    internal val movieDao: MovieDao,
+    internal val seriesDao: SeriesDao,
+    internal val hierarchyDao: HierarchyDao,
+    internal val categoryDao: CategoryDao,
     private val parserReportDao: ParserReportDao,
     private val runInTransaction: suspend (suspend () -> DatabaseSaveStats) -> DatabaseSaveStats = { block ->
         block()
     }
 ) {
-    // insertChunkSize is not used in this class. replaceSourceContentBlock receives the repository
-    // and may read it from there.
-    private val insertChunkSize = 500
+    // insertChunkSize is read by replaceSourceContentBlock, the extension that does the insert.
+    internal val insertChunkSize = 500
     private val queryPageSize = 750
 
     suspend fun replaceSourceContent(sourceType: SourceType, items: List<PlaylistItem>): DatabaseSaveStats {
         // The whole replacement runs inside the injected transaction wrapper. The default wrapper
         // just calls the block, so without a real transaction a failed replace can leave partial
         // data behind.
-        return runInTransaction { replaceSourceContentBlock(items = items, sourceType = sourceType, repository = this) }
+        return runInTransaction { replaceSourceContentBlock(items = items, sourceType = sourceType) }
     }
 
     // Uses the monotonic clock, so changes to the wall clock do not skew the result. The result is
@@ -98,8 +97,7 @@ class IptvDatabaseRepository(
             return null
         }
 
-        // All hierarchy nodes of the source are loaded, not only the movie ones, even though they
-        // go into movieHierarchy.
+        // All hierarchy nodes of the source are loaded, live, movie and series alike.
         val hierarchyNodes = hierarchyDao
             .getAllNodes(sourceKey)
             .map { node -> node.toHierarchySummary() }
@@ -108,8 +106,8 @@ class IptvDatabaseRepository(
             liveCategories = liveCategories,
             movieCategories = movieCategories,
             seriesCategories = seriesCategories,
-            movieHierarchy = hierarchyNodes,
-            debugInfo = debugInfo
+            hierarchyNodes = hierarchyNodes,
+            m3uDebugInfo = debugInfo
         )
     }
 
@@ -141,12 +139,12 @@ class IptvDatabaseRepository(
         val episodeEntities = when (seasonNumber) {
             null -> seriesDao.getEpisodesBySeriesName(
                 sourceType = sourceKey,
-                seriesNameNormalized = seriesName
+                normalizedSeriesName = seriesName
             )
 
             else -> seriesDao.getEpisodesBySeriesNameSeason(
                 sourceType = sourceKey,
-                seriesNameNormalized = seriesName,
+                normalizedSeriesName = seriesName,
                 seasonNumber = seasonNumber
             )
         }
@@ -217,7 +215,7 @@ class IptvDatabaseRepository(
                         fetchPage = { limit, offset ->
                             channelDao.getChannelsByCategoryPaged(
                                 sourceType = sourceKey,
-                                category = categoryName,
+                                categoryName = categoryName,
                                 limit = limit,
                                 offset = offset
                             )
@@ -244,7 +242,7 @@ class IptvDatabaseRepository(
                         fetchPage = { limit, offset ->
                             movieDao.getMoviesByCategoryPaged(
                                 sourceType = sourceKey,
-                                category = categoryName,
+                                categoryName = categoryName,
                                 limit = limit,
                                 offset = offset
                             )
@@ -271,7 +269,7 @@ class IptvDatabaseRepository(
                         fetchPage = { limit, offset ->
                             seriesDao.getEpisodesByCategoryPaged(
                                 sourceType = sourceKey,
-                                category = categoryName,
+                                categoryName = categoryName,
                                 limit = limit,
                                 offset = offset
                             )
@@ -372,7 +370,7 @@ class IptvDatabaseRepository(
                     fetchPage = { limit, offset ->
                         channelDao.getChannelsByRegionPaged(
                             sourceType = sourceKey,
-                            normalizedRegionOrLanguage = region,
+                            regionOrLanguage = region,
                             limit = limit,
                             offset = offset
                         )
@@ -396,8 +394,8 @@ class IptvDatabaseRepository(
                         fetchPage = { limit, offset ->
                             channelDao.getChannelsByRegionGenrePaged(
                                 sourceType = sourceKey,
-                                normalizedRegionOrLanguage = region,
-                                normalizedGenre = genreKey,
+                                regionOrLanguage = region,
+                                genreName = genreKey,
                                 limit = limit,
                                 offset = offset
                             )
@@ -436,7 +434,7 @@ class IptvDatabaseRepository(
                     fetchPage = { limit, offset ->
                         movieDao.getMoviesByRegionPaged(
                             sourceType = sourceKey,
-                            normalizedRegionOrLanguage = region,
+                            regionOrLanguage = region,
                             limit = limit,
                             offset = offset
                         )
@@ -459,8 +457,8 @@ class IptvDatabaseRepository(
                         fetchPage = { limit, offset ->
                             movieDao.getMoviesByRegionGenrePaged(
                                 sourceType = sourceKey,
-                                normalizedRegionOrLanguage = region,
-                                normalizedGenre = genreKey,
+                                regionOrLanguage = region,
+                                genreName = genreKey,
                                 limit = limit,
                                 offset = offset
                             )
@@ -491,8 +489,8 @@ class IptvDatabaseRepository(
                             fetchPage = { limit, offset ->
                                 movieDao.getMoviesByRegionGenreYearPaged(
                                     sourceType = sourceKey,
-                                    normalizedRegionOrLanguage = region,
-                                    normalizedGenre = genreKey,
+                                    regionOrLanguage = region,
+                                    genreName = genreKey,
                                     year = year,
                                     limit = limit,
                                     offset = offset
@@ -505,7 +503,7 @@ class IptvDatabaseRepository(
                             fetchPage = { limit, offset ->
                                 movieDao.getMoviesByRegionYearPaged(
                                     sourceType = sourceKey,
-                                    normalizedRegionOrLanguage = region,
+                                    regionOrLanguage = region,
                                     year = year,
                                     limit = limit,
                                     offset = offset
@@ -542,12 +540,12 @@ class IptvDatabaseRepository(
 
             HierarchyNodeType.SERIES -> {
                 // The series key falls back to the display name when no normalized name is stored.
-                // The DAO matches that value against seriesNameNormalized, so the fallback only
+                // The DAO matches that value against normalizedSeriesName, so the fallback only
                 // finds episodes when the two strings agree.
                 val seriesKey = node.normalizedSeriesName ?: node.name
                 val episodeEntities = seriesDao.getEpisodesBySeriesName(
                     sourceType = sourceKey,
-                    seriesNameNormalized = seriesKey
+                    normalizedSeriesName = seriesKey
                 )
 
                 PlaylistOrganizer.distinctItems(
@@ -566,7 +564,7 @@ class IptvDatabaseRepository(
                 } else {
                     val episodeEntities = seriesDao.getEpisodesBySeriesNameSeason(
                         sourceType = sourceKey,
-                        seriesNameNormalized = seriesKey,
+                        normalizedSeriesName = seriesKey,
                         seasonNumber = seasonNumber
                     )
                     PlaylistOrganizer.distinctItems(
@@ -604,7 +602,7 @@ class IptvDatabaseRepository(
     private fun List<CategoryEntity>.toSummaries(): List<CategorySummary> {
         return map { entity ->
             CategorySummary(
-                category = entity.name,
+                name = entity.name,
                 itemCount = entity.itemCount
             )
         }

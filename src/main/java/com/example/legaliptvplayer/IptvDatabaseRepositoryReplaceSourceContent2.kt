@@ -5,7 +5,7 @@ package com.example.legaliptvplayer
  * refilled from items. Nothing here wraps the steps in a transaction, so a failure midway leaves
  * that source partly deleted.
  */
-suspend fun IptvDatabaseRepository.replaceSourceContent2(
+suspend fun IptvDatabaseRepository.replaceSourceContentBlock(
     items: List<PlaylistItem>,
     sourceType: SourceType
 ): DatabaseSaveStats {

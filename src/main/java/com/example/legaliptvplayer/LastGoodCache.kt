@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 /**
  * Reads the stored catalog on the IO dispatcher so disk access never blocks the caller.
  */
-private suspend fun MainActivity.lastGoodCache(): CachedCatalogState {
+internal suspend fun MainActivity.lastGoodCache(): CachedCatalogState? {
     return withContext(Dispatchers.IO) {
         deviceStore.getCachedCatalog()
     }

@@ -83,9 +83,6 @@ data class LayoutConfig(
                         tileSizeDp = if (isLandscape) 136 else 124,
                         tileSpacingDp = 8,
                         tilesPerRow = if (isLandscape) 2 else 1,
-                        headerVisible = false,
-                        showFeaturedOnLeft = false,
-                        showBottomStrip = false
                     ),
                     live = LiveLayoutConfig(
                         categoryRailWidthPercent = if (isLandscape) 34f else 100f,
@@ -123,9 +120,6 @@ data class LayoutConfig(
                         tileSizeDp = if (isLandscape) 156 else 148,
                         tileSpacingDp = 10,
                         tilesPerRow = 2,
-                        headerVisible = true,
-                        showFeaturedOnLeft = true,
-                        showBottomStrip = false
                     ),
                     live = LiveLayoutConfig(
                         categoryRailWidthPercent = if (isLandscape) 34f else 38f,
@@ -163,9 +157,6 @@ data class LayoutConfig(
                         tileSizeDp = 168,
                         tileSpacingDp = 12,
                         tilesPerRow = 2,
-                        headerVisible = true,
-                        showFeaturedOnLeft = true,
-                        showBottomStrip = true
                     ),
                     live = LiveLayoutConfig(
                         categoryRailWidthPercent = 30f,

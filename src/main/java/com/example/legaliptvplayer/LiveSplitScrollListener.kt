@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * Pages the live split content list: it shares refs with the search code, so both see the same
  * filtered list and window size.
  */
-private class LiveSplitScrollListener(
+internal class LiveSplitScrollListener(
     private val activity: MainActivity,
     private val selectedCategory: Ref.ObjectRef<String>,
     private val contentAdapter: PlaylistItemAdapter,

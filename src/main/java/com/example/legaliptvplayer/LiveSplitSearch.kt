@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Filters off the calling thread's result, then applies it on the UI thread.
  */
-private fun MainActivity.applyLiveSplitSearch(
+internal fun MainActivity.applyLiveSplitSearch(
     activeItems: Ref.ObjectRef<List<PlaylistItem>>,
     query: String,
     filteredItems: Ref.ObjectRef<List<PlaylistItem>>,

@@ -16,7 +16,7 @@ internal suspend fun MainActivity.loadCachedCategoryFirstPage(
         iptvDatabaseRepository.getCategoryItemsPage(
             sourceType = sourceType,
             contentType = contentType,
-            category = category,
+            categoryName = category,
             limit = firstWindowSize,
             offset = 0
         )

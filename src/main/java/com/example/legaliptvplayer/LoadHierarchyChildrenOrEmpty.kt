@@ -5,10 +5,10 @@ internal suspend fun MainActivity.loadHierarchyChildrenOrEmpty(
     contentType: ContentType?,
     parentNodeId: String?,
 ): List<HierarchyNodeSummary> {
-    // A null source type, or any exception while loading, yields an empty list rather than an
-    // error.
+    // A null source or content type, or any exception while loading, yields an empty list rather
+    // than an error.
     return sourceType?.let {
-        runCatching { iptvDatabaseRepository.loadHierarchyChildren(it, contentType, parentNodeId) }
+        runCatching { iptvDatabaseRepository.loadHierarchyChildren(it, contentType ?: return emptyList(), parentNodeId) }
             .getOrDefault(emptyList())
     } ?: emptyList()
 }

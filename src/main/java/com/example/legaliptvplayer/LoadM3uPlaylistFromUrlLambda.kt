@@ -21,7 +21,7 @@ internal class LoadM3uPlaylistFromUrlLambda(
     private val url: String,
     private val api: BackendApi,
     private val onProgress: (PlaylistDownloadProgress) -> Unit,
-    private val learnedIntelligence: ProviderIntelligenceSnapshot,
+    private val learnedIntelligence: ProviderIntelligenceSnapshot?,
     private val onSnapshot: (PlaylistProgressiveSnapshot) -> Unit
 )
  {
@@ -114,7 +114,7 @@ internal class LoadM3uPlaylistFromUrlLambda(
                                             if (lines % 2_000L == 0L) {
                                                 val elapsedMs = api.elapsedMs(started)
                                                 onProgress(
-                                                    attempt.progress("Loading channels from provider...", bytes, lines, elapsedMs = elapsedMs),
+                                                    attempt.progress("Loading channels from provider...", downloadedBytes = bytes.coerceAtMost(Int.MAX_VALUE.toLong()).toInt(), linesRead = lines, downloadDurationMs = elapsedMs),
                                                 )
                                             }
                                         }
@@ -132,9 +132,10 @@ internal class LoadM3uPlaylistFromUrlLambda(
                                 if (lines == 0L) {
                                     throw BackendApi.NoPlayableChannelsException(attempt.number, attempt.userAgent, elapsed)
                                 }
-                                onProgress(attempt.progress("Downloading channel list...", bytes, lines, 100, 100, elapsed))
+                                onProgress(attempt.progress("Downloading channel list...", downloadedBytes = bytes.coerceAtMost(Int.MAX_VALUE.toLong()).toInt(), linesRead = lines, downloadDurationMs = elapsed))
                                 Log.d("StreamlineiptvPlaylistLoad", "Streaming loaded bytes=$bytes lines=$lines.")
-                                result = PlaylistLoadResult(content = content.toString(), workingUrl = attempt.url, sourceUrl = attempt.url, metrics = listOf(ProviderDownloadMetric(attempt.number, attempt.number, attempt.url, attempt.url, attempt.userAgent, response.code, 0L, elapsed, "Working", "")), localFileUri = null, playlistPreviewLines = emptyList())
+                                val parsed = M3uParser.parse(content.toString(), learnedIntelligence)
+                                result = PlaylistLoadResult(parseResult = parsed, catalog = M3uParser.categorize(parsed.items), httpStatusCode = response.code, attemptNumber = attempt.number, userAgent = attempt.userAgent, finalUrl = response.request.url.toString(), finalUrlHost = response.request.url.host, responseContentType = response.header("Content-Type"), responseContentLength = body.contentLength().takeIf { it >= 0L }, downloadDurationMs = elapsed, downloadElapsedSeconds = api.elapsedSeconds(started))
                             }
                         } finally {
                             // Stops the watchdog on every exit path so a late cancel cannot hit a
@@ -154,7 +155,7 @@ internal class LoadM3uPlaylistFromUrlLambda(
                     }
                     lastError = mapped
                     Log.w("StreamlineiptvPlaylistLoad", "Streaming attempt ${attempt.number} failed: ${mapped.message}")
-                    onProgress(attempt.progress("Failed", elapsedMs = api.elapsedMs(started), error = mapped.message))
+                    onProgress(attempt.progress("Failed", downloadDurationMs = api.elapsedMs(started), errorMessage = mapped.message))
                 }
         }
         // Only the last attempt's error is reported; the generic message covers an empty attempt

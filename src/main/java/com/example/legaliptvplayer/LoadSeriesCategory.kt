@@ -35,10 +35,10 @@ internal suspend fun MainActivity.loadSeriesCategory(
     seriesSearchField: EditText
 ) {
     val groupedLoaded = withContext(Dispatchers.IO) {
-        buildGroupedSeries(loadedItems)
+        groupSeriesByName(loadedItems)
     }
     val entriesLoaded = withContext(Dispatchers.IO) {
-        buildNextEntries(groupedLoaded)
+        buildSeriesEntries(groupedLoaded)
     }
     val filteredLoaded = withContext(Dispatchers.IO) {
         filterEntries(entriesLoaded, seriesSearchField.text?.toString().orEmpty(), ::matchesSearch)

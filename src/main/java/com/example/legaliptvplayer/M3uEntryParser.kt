@@ -15,28 +15,28 @@ object M3uEntryParser {
         }
 
         return M3uEntryData(
-            extInf = extInfLine,
+            extInfLine = extInfLine,
             streamUrl = streamUrl,
-            rawDisplayName = parsedExtInf.rawDisplayText,
-            sanitizedDisplayName = TextSanitizer.sanitizeDisplayText(parsedExtInf.rawDisplayText),
+            rawDisplayText = parsedExtInf.rawDisplayText,
+            sanitizedDisplayText = TextSanitizer.sanitizeDisplayText(parsedExtInf.rawDisplayText),
             tvgId = parsedExtInf.attributes["tvg-id"],
             tvgName = parsedExtInf.attributes["tvg-name"],
-            tvgLogo = parsedExtInf.attributes["tvg-logo"],
+            logoUrl = parsedExtInf.attributes["tvg-logo"],
             channelId = parsedExtInf.attributes["channel-id"],
-            radioFlag = parsedExtInf.attributes["radio"],
-            catchupMode = parsedExtInf.attributes["catchup"],
+            radio = parsedExtInf.attributes["radio"],
+            catchup = parsedExtInf.attributes["catchup"],
             catchupSource = parsedExtInf.attributes["catchup-source"],
             catchupDays = parsedExtInf.attributes["catchup-days"],
-            timeshiftMode = parsedExtInf.attributes["timeshift"],
-            xmltvMatchCandidate = buildPossibleXmltvKey(
+            timeshift = parsedExtInf.attributes["timeshift"],
+            possibleXmltvKey = buildPossibleXmltvKey(
                 tvgId = parsedExtInf.attributes["tvg-id"],
                 tvgName = parsedExtInf.attributes["tvg-name"],
                 channelId = parsedExtInf.attributes["channel-id"]
             ),
             customAttributes = parsedExtInf.customAttributes,
-            rawAttributes = parsedExtInf.attributes,
-            rawGroupTitle = groupPair?.first,
-            groupTitleAttributePattern = groupPair?.second
+            allAttributes = parsedExtInf.attributes,
+            groupTitle = groupPair?.first,
+            groupTitlePattern = groupPair?.second
         )
     }
 

@@ -4,7 +4,7 @@ package com.example.legaliptvplayer
  * Groups one playlist fetch: HTTP status, text and byte sizes, preview, parse outcome, and
  * whole-second download and parse timings.
  */
-internal data class M3uLoadResult(
+data class M3uLoadResult(
     val playlistTextLength: Int,
     val playlistByteSize: Int,
     val httpStatusCode: Int,

@@ -4,7 +4,7 @@ package com.example.legaliptvplayer
  * Defaults describe a complete, error-free parse; a partial parse sets completedFully false and
  * may carry parserError.
  */
-internal data class M3uParseResult(
+data class M3uParseResult(
     val items: List<PlaylistItem>,
     val parserError: String? = null,
     val linesRead: Long = 0,

@@ -16,10 +16,10 @@ object M3uParser {
             Log.w(TAG_PARSER, "Playlist text is blank")
             return M3uParseResult(
                 items = emptyList(),
-                message = "Playlist text is empty.",
+                parserError = "Playlist text is empty.",
                 parserReport = ParserReport(
                     sourceType = SourceType.M3U,
-                    durationMs = System.currentTimeMillis() - startedAt
+                    parseDurationMs = System.currentTimeMillis() - startedAt
                 )
             )
         }
@@ -71,16 +71,16 @@ object M3uParser {
                         val tracked = M3uEntryParser.parse(
                             extInfLine = currentInf,
                             streamUrl = line,
-                            metadata = currentMetadata
+                            extraAttributes = currentMetadata
                         )
                         val detected = CategoryDetector.detect(
-                            raw = tracked,
-                            dominantProfile = dominantProfile,
-                            priorKnowledge = learnedIntelligence
+                            entry = tracked,
+                            dominantProfileHint = dominantProfile,
+                            learnedIntelligence = learnedIntelligence
                         )
                         val parsed = PlaylistNormalizer.normalizeM3uEntry(
-                            raw = tracked,
-                            detected = detected,
+                            entry = tracked,
+                            detection = detected,
                             learnedIntelligence = learnedIntelligence
                         )
                         // Statistics count only URLs that follow an EXTINF line. A bare URL is
@@ -152,24 +152,24 @@ object M3uParser {
         // when streaming.
         return M3uParseResult(
             items = cleanedItems,
-            message = noPlayableItemsMessage,
+            parserError = noPlayableItemsMessage,
             parserReport = PlaylistNormalizer.createParserReport(
-                lineCount = content.lineSequence().count().toLong(),
+                linesRead = content.lineSequence().count().toLong(),
                 items = cleanedItems,
-                normalized = cleaned,
-                detectedFormats = detectedFormats,
-                unknownCounters = unknownCounters,
-                confidenceCounters = confidenceCounters,
-                parserFreeTextCounters = parserFreeTextCounters,
-                dominantProfile = dominantProfile,
-                invalidEntries = invalidPairCount,
-                durationMs = System.currentTimeMillis() - startedAt,
-                unknownPatterns = unknownPatterns
+                normalizedItems = cleaned,
+                detectedPatterns = detectedFormats,
+                detectedPatternCounts = unknownCounters,
+                categoryConfidenceCounts = confidenceCounters,
+                unknownCategorySamples = parserFreeTextCounters,
+                dominantProviderProfile = dominantProfile,
+                skippedMalformedEntries = invalidPairCount,
+                parseDurationMs = System.currentTimeMillis() - startedAt,
+                unknownPatternCount = unknownPatterns
             )
         ).copy(
-            lineCount = content.lineSequence().count().toLong(),
-            byteCount = content.toByteArray(Charsets.UTF_8).size.toLong(),
-            headerSnippet = content.take(200)
+            linesRead = content.lineSequence().count().toLong(),
+            bytesRead = content.toByteArray(Charsets.UTF_8).size.toLong(),
+            preview = content.take(200)
         )
     }
 
@@ -233,17 +233,17 @@ object M3uParser {
             onSnapshot(
                 PlaylistProgressiveSnapshot(
                     items = snapshotItems,
-                    totalLines = totalLines,
-                    totalBytes = totalBytes,
+                    linesRead = totalLines,
+                    bytesRead = totalBytes,
                     liveCount = liveCount,
                     movieCount = movieCount,
                     seriesCount = seriesCount,
                     liveCategoryCount = liveCategoryNames.size,
                     movieCategoryCount = movieCategoryNames.size,
                     seriesCategoryCount = seriesCategoryNames.size,
-                    totalCategories = itemCategoryNames.size,
+                    currentCategoryCount = itemCategoryNames.size,
                     elapsedMs = elapsedMs,
-                    complete = complete
+                    completedFully = complete
                 )
             )
             lastSnapshotAtMs = elapsedMs
@@ -295,16 +295,16 @@ object M3uParser {
                     val tracked = M3uEntryParser.parse(
                         extInfLine = currentInf,
                         streamUrl = parsedLine,
-                        metadata = currentMetadata
+                        extraAttributes = currentMetadata
                     )
                     val detected = CategoryDetector.detect(
-                        raw = tracked,
-                        dominantProfile = dominantProfile,
-                        priorKnowledge = learnedIntelligence
+                        entry = tracked,
+                        dominantProfileHint = dominantProfile,
+                        learnedIntelligence = learnedIntelligence
                     )
                     val parsed = PlaylistNormalizer.normalizeM3uEntry(
-                        raw = tracked,
-                        detected = detected,
+                        entry = tracked,
+                        detection = detected,
                         learnedIntelligence = learnedIntelligence
                     )
                     if (currentInf != null) {
@@ -388,13 +388,13 @@ object M3uParser {
                 lastProgressAtMs = System.nanoTime()
                 onProgress(
                     M3uStreamingProgress(
-                        totalBytes = totalBytes,
-                        totalLines = totalLines,
+                        bytesRead = totalBytes,
+                        linesRead = totalLines,
                         itemsParsed = items.size,
                         liveCount = liveCount,
                         movieCount = movieCount,
                         seriesCount = seriesCount,
-                        categoryCount = itemCategoryNames.size
+                        currentCategoryCount = itemCategoryNames.size
                     )
                 )
             }
@@ -412,13 +412,13 @@ object M3uParser {
         }
         onProgress(
             M3uStreamingProgress(
-                totalBytes = totalBytes,
-                totalLines = totalLines,
+                bytesRead = totalBytes,
+                linesRead = totalLines,
                 itemsParsed = items.size,
                 liveCount = liveCount,
                 movieCount = movieCount,
                 seriesCount = seriesCount,
-                categoryCount = itemCategoryNames.size
+                currentCategoryCount = itemCategoryNames.size
             )
         )
         // The snapshot gets a copy, so later changes to the item list cannot reach the receiver.
@@ -439,24 +439,24 @@ object M3uParser {
         )
         return M3uParseResult(
             items = cleanedItems,
-            message = noPlayableItemsMessage,
-            lineCount = totalLines,
-            byteCount = totalBytes,
-            headerSnippet = headerBuilder.toString().take(200),
-            parseCompleted = completed,
-            statusMessage = timeoutMessage,
+            parserError = noPlayableItemsMessage,
+            linesRead = totalLines,
+            bytesRead = totalBytes,
+            preview = headerBuilder.toString().take(200),
+            completedFully = completed,
+            internalWarning = timeoutMessage,
             parserReport = PlaylistNormalizer.createParserReport(
-                lineCount = totalLines,
+                linesRead = totalLines,
                 items = cleanedItems,
-                normalized = cleaned,
-                detectedFormats = detectedFormats,
-                unknownCounters = unknownCounters,
-                confidenceCounters = confidenceCounters,
-                parserFreeTextCounters = parserFreeTextCounters,
-                dominantProfile = dominantProfile,
-                invalidEntries = invalidPairCount,
-                durationMs = System.currentTimeMillis() - startedAt,
-                unknownPatterns = unknownPatterns
+                normalizedItems = cleaned,
+                detectedPatterns = detectedFormats,
+                detectedPatternCounts = unknownCounters,
+                categoryConfidenceCounts = confidenceCounters,
+                unknownCategorySamples = parserFreeTextCounters,
+                dominantProviderProfile = dominantProfile,
+                skippedMalformedEntries = invalidPairCount,
+                parseDurationMs = System.currentTimeMillis() - startedAt,
+                unknownPatternCount = unknownPatterns
             )
         )
     }
@@ -495,7 +495,7 @@ object M3uParser {
         return itemsDelta >= 500 || timeDelta >= 1_500L
     }
 
-    private fun cleanCategoryNameForProgress(raw: String, contentType: ContentType): String {
+    private fun cleanCategoryNameForProgress(raw: String?, contentType: ContentType): String {
         // Items with no usable group name are bucketed under a catch-all per content type. This
         // keeps category counts in progress reports from losing them.
         val fallback = when (contentType) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Loads one series category off the main thread, then publishes it to the shared refs and adapter
  * only if the series screen is still showing.
  */
-private suspend fun MainActivity.loadCategory(
+internal suspend fun MainActivity.loadCategory(
     categoryName: String,
     contentRecyclerView: RecyclerView,
     activeEntries: Ref.ObjectRef<List<SeriesEntryItem>>,
@@ -25,11 +25,11 @@ private suspend fun MainActivity.loadCategory(
 ) {
     // Loading, entry building and filtering each run on the IO dispatcher, so none of them blocks
     // the UI thread.
-    val loadedEntries = withContext(Dispatchers.IO) { loadCategorySource(categoryName) }
+    val loadedEntries = withContext(Dispatchers.IO) { xtreamSeriesSource(categoryName) }
     logSeriesState("xtream_category_load", "category=$categoryName loadedEntries=${loadedEntries.size}")
-    val nextEntries = withContext(Dispatchers.IO) { buildNextEntries(loadedEntries) }
+    val nextEntries = withContext(Dispatchers.IO) { nextSeriesEntryItems(loadedEntries) }
     val nextFilteredEntries = withContext(Dispatchers.IO) {
-        filterSeriesEntries(nextEntries, seriesSearchField)
+        filteredSeriesEntries(nextEntries, seriesSearchField)
     }
     // The user may have left the series screen while loading.
     if (currentScreen != MainActivity.Screen.SERIES || !contentRecyclerView.isAttachedToWindow) return@loadCategory

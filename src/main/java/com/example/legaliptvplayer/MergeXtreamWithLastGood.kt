@@ -8,8 +8,8 @@ internal suspend fun mergeXtreamWithLastGood(
     catalog: XtreamCatalog
 ): XtreamRefreshMergeResult {
     return XtreamRefreshPolicy.mergeWithLastGood(
-        cachedCatalog = lastGoodCache?.playlistCatalog,
-        cachedXtreamSeriesEntries = lastGoodCache?.xtreamSeriesEntries.orEmpty(),
+        previousCatalog = lastGoodCache?.playlistCatalog,
+        previousXtreamSeriesEntries = lastGoodCache?.xtreamSeriesEntries.orEmpty(),
         freshCatalog = catalog
     )
 }

@@ -36,7 +36,7 @@ interface MovieDao {
     @Query("SELECT * FROM movies WHERE sourceType = :sourceType AND regionOrLanguage = :regionOrLanguage ORDER BY title ASC LIMIT :limit OFFSET :offset")
     suspend fun getMoviesByRegionPaged(sourceType: String, regionOrLanguage: String, limit: Int, offset: Int): List<MovieEntity>
 
-    @Query("SELECT * FROM movies WHERE sourceType = :sourceType AND regionOrLanguage = :regionOrLanguage AND genre = :genreName ORDER BY title ASC LIMIT :limit OFFSET :offset")
+    @Query("SELECT * FROM movies WHERE sourceType = :sourceType AND regionOrLanguage = :regionOrLanguage AND genreName = :genreName ORDER BY title ASC LIMIT :limit OFFSET :offset")
     suspend fun getMoviesByRegionGenrePaged(sourceType: String, regionOrLanguage: String, genreName: String, limit: Int, offset: Int): List<MovieEntity>
 
     /**
@@ -48,7 +48,7 @@ interface MovieDao {
     /**
      * All filters combine with AND, so a movie must match region, genre and year together.
      */
-    @Query("SELECT * FROM movies WHERE sourceType = :sourceType AND regionOrLanguage = :regionOrLanguage AND genre = :genreName AND year = :year ORDER BY title ASC LIMIT :limit OFFSET :offset")
+    @Query("SELECT * FROM movies WHERE sourceType = :sourceType AND regionOrLanguage = :regionOrLanguage AND genreName = :genreName AND year = :year ORDER BY title ASC LIMIT :limit OFFSET :offset")
     suspend fun getMoviesByRegionGenreYearPaged(sourceType: String, regionOrLanguage: String, genreName: String, year: Int, limit: Int, offset: Int): List<MovieEntity>
 
     /**

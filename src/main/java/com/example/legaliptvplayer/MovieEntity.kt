@@ -1,11 +1,15 @@
 package com.example.legaliptvplayer
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Normalized movie record. Original XC/M3U fields are retained alongside
  * [title] and [cleanTitle]; [extInfMetadataJson] holds the #EXTINF metadata.
  */
+@Entity(tableName = "movies")
 data class MovieEntity(
-    val entityId: String,
+    @PrimaryKey val entityId: String,
     val sourceType: String,
     val title: String,
     val cleanTitle: String,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
  * Builds the category index on the default dispatcher, off the caller's thread, because it is
  * CPU-bound work.
  */
-private suspend fun MainActivity.nextCategoryIndex(
+internal suspend fun MainActivity.nextCategoryIndex(
     categoryMaps: MainActivity.CategoryMaps,
     nextDebugInfo: M3uDebugInfo
 ): CachedCategoryIndex {

@@ -11,7 +11,7 @@ internal fun nextSeriesEntryItems(source: List<XtreamSeriesEntry>): List<SeriesE
             subtitle = "Open series",
             iconRes = R.drawable.ic_series,
             accentColor = Color.rgb(151, 92, 248),
-            coverUrl = series.coverUrl
+            posterUrl = series.coverUrl
         )
     }
 }

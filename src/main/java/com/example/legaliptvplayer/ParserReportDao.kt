@@ -24,7 +24,7 @@ interface ParserReportDao {
     @Query("SELECT * FROM provider_profiles WHERE profileKey = :profileKey LIMIT 1")
     suspend fun getProviderProfile(profileKey: String): ProviderProfileEntity?
 
-    @Query("SELECT * FROM provider_profiles WHERE sourceType = :sourceType ORDER BY updatedAt DESC LIMIT 1")
+    @Query("SELECT * FROM provider_profiles WHERE sourceType = :sourceType ORDER BY createdAtEpochMs DESC LIMIT 1")
     suspend fun getLatestProviderProfile(sourceType: String): ProviderProfileEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -1,12 +1,16 @@
 package com.example.legaliptvplayer
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Counters default to zero and text fields to empty strings, so a report can be built from just a
  * key and source type. Only the profile and fingerprint distinguish unknown with null. The
  * creation time is taken when the object is constructed unless one is passed.
  */
+@Entity(tableName = "parser_reports")
 data class ParserReportEntity(
-    val reportKey: String,
+    @PrimaryKey val reportKey: String,
     val sourceType: String,
     val dominantProviderProfile: String? = null,
     val providerFingerprint: String? = null,

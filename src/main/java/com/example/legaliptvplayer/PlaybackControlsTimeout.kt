@@ -2,7 +2,7 @@ package com.example.legaliptvplayer
 
 import kotlinx.coroutines.delay
 
-private suspend fun MainActivity.hidePlaybackControlsAfterDelay() {
+internal suspend fun MainActivity.hidePlaybackControlsAfterDelay() {
     // Runs only if still suspended after the delay; the screen check guards against the user
     // having left the player meanwhile.
     delay(4500L)

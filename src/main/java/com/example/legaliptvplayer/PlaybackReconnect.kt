@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 
-private fun MainActivity.reconnectPlayback(
+internal fun MainActivity.reconnectPlayback(
     player: ExoPlayer,
     view: PlayerView,
     item: PlaylistItem,

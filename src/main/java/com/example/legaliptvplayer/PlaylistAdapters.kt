@@ -9,21 +9,21 @@ import android.graphics.drawable.GradientDrawable
  * screens.
  */
 internal fun createFocusableBackground(
-    hasFocus: Boolean,
+    focused: Boolean,
     radius: Float,
     accentColor: Int = Color.rgb(66, 94, 176)
 ) = GradientDrawable(
     GradientDrawable.Orientation.TL_BR,
     intArrayOf(
-        blendColors(accentColor, Color.WHITE, if (hasFocus) 0.28f else 0.16f),
-        if (hasFocus) Color.argb(248, 16, 20, 42) else Color.argb(236, 10, 14, 30)
+        blendColors(accentColor, Color.WHITE, if (focused) 0.28f else 0.16f),
+        if (focused) Color.argb(248, 16, 20, 42) else Color.argb(236, 10, 14, 30)
     )
 ).apply {
     shape = GradientDrawable.RECTANGLE
     cornerRadius = radius
     setStroke(
-        if (hasFocus) 6 else 2,
-        if (hasFocus) blendColors(accentColor, Color.WHITE, 0.78f) else Color.argb(210, 108, 126, 168)
+        if (focused) 6 else 2,
+        if (focused) blendColors(accentColor, Color.WHITE, 0.78f) else Color.argb(210, 108, 126, 168)
     )
 }
 

@@ -3,7 +3,7 @@ package com.example.legaliptvplayer
 /**
  * One try at fetching a playlist, numbered, with the URL and user agent it used.
  */
-private data class PlaylistDownloadAttempt(
+internal data class PlaylistDownloadAttempt(
     val number: Int,
     val url: String,
     val userAgent: String

@@ -29,9 +29,9 @@ object PlaylistNormalizer {
         // Token info already computed during detection is reused. It is analyzed again only when
         // detection did not supply it.
         val tokenInfo = detection.tokenInfo ?: ProviderTokenIntelligenceEngine.analyze(
-            safeTitle = detection.title,
+            rawTitle = detection.title,
             streamUrl = entry.streamUrl,
-            detectedKind = classification.contentKind,
+            contentKindHint = classification.contentKind,
             learnedIntelligence = learnedIntelligence
         )
         // Radio entries are always treated as live and lose any series/episode info
@@ -51,7 +51,7 @@ object PlaylistNormalizer {
         }
         val fallback = CategoryBuilder.unknownBucket(classificationAdjusted.contentKind)
         val category = TaxonomyNormalizer.normalizeCategory(
-            inputCategory = refineCategoryName(
+            rawCategory = refineCategoryName(
                 primaryCategory = detection.categoryName ?: entry.groupTitle,
                 displayTitle = titleSource,
                 streamUrl = entry.streamUrl,
@@ -66,19 +66,19 @@ object PlaylistNormalizer {
         val cleanTitle = sanitizeTitle(titleSource)
         val hierarchy = HierarchyMetadataResolver.resolve(
             contentKind = classificationAdjusted.contentKind,
-            displayCategory = category,
+            categoryName = category,
             tokenInfo = tokenInfo,
             year = classificationAdjusted.year,
-            normalizedSeriesName = classificationAdjusted.seriesName,
-            normalizedSeason = classificationAdjusted.season,
-            normalizedEpisode = classificationAdjusted.episode
+            seriesName = classificationAdjusted.seriesName,
+            season = classificationAdjusted.season,
+            episode = classificationAdjusted.episode
         )
         return NormalizedItem(
             sourceType = SourceType.M3U,
             contentKind = classificationAdjusted.contentKind,
             title = cleanTitle.ifBlank { detection.title.ifBlank { "Untitled" } },
             cleanTitle = cleanTitle.ifBlank { detection.title.ifBlank { "Untitled" } },
-            displayCategory = category,
+            groupTitle = category,
             categoryName = category,
             streamUrl = entry.streamUrl,
             logoUrl = entry.logoUrl,
@@ -89,9 +89,9 @@ object PlaylistNormalizer {
             extInfMetadata = ExtInfMetadata(
                 tvgId = entry.tvgId,
                 tvgName = entry.tvgName,
-                logoUrl = entry.logoUrl,
+                tvgLogo = entry.logoUrl,
                 groupTitle = entry.groupTitle,
-                radioTag = entry.radio,
+                radio = entry.radio,
                 channelId = entry.channelId,
                 catchup = entry.catchup,
                 catchupSource = entry.catchupSource,
@@ -206,15 +206,15 @@ object PlaylistNormalizer {
             title = item.cleanTitle.ifBlank { item.title },
             streamUrl = item.streamUrl,
             logoUrl = item.logoUrl,
-            categoryName = item.categoryName,
+            groupTitle = item.categoryName,
             tvgId = item.tvgId,
             tvgName = item.tvgName,
             channelId = item.channelId,
             possibleXmltvKey = item.possibleXmltvKey,
             extInfMetadata = item.extInfMetadata,
             seriesName = item.seriesName,
-            season = item.season,
-            episode = item.episode,
+            seasonNumber = item.season,
+            episodeNumber = item.episode,
             parentCategory = item.parentCategory,
             subCategory = item.subCategory,
             hierarchyLevel = item.hierarchyLevel,
@@ -246,26 +246,26 @@ object PlaylistNormalizer {
         val learnedIntelligence = CategoryLearningEngine.learn(normalizedItems)
         return ParserReport(
             sourceType = SourceType.M3U,
-            detectedPatterns = detectedPatterns.toList(),
+            detectedProviderPatterns = detectedPatterns.toList(),
             detectedPatternCounts = detectedPatternCounts,
             categoryConfidenceCounts = categoryConfidenceCounts,
-            unknownCategoryPatterns = unknownCategorySamples.entries
+            unknownCategorySamples = unknownCategorySamples.entries
                 .sortedByDescending { it.value }
                 .map { it.key },
             dominantProviderProfile = dominantProviderProfile?.name,
-            totalLinesRead = linesRead,
-            totalPlayableItems = items.size,
+            totalLines = linesRead,
+            totalItems = items.size,
             skippedMalformedEntries = skippedMalformedEntries,
-            liveChannels = items.count { it.contentType == ContentType.LIVE },
-            movies = items.count { it.contentType == ContentType.MOVIE },
-            seriesEpisodes = items.count { it.contentType == ContentType.SERIES },
+            liveCount = items.count { it.contentType == ContentType.LIVE },
+            movieCount = items.count { it.contentType == ContentType.MOVIE },
+            seriesCount = items.count { it.contentType == ContentType.SERIES },
             liveCategoryCount = categories.count { it.contentKind == ContentKind.LIVE },
             movieCategoryCount = categories.count { it.contentKind == ContentKind.MOVIE },
             seriesCategoryCount = categories.count { it.contentKind == ContentKind.SERIES },
-            displayCategoryCounts = categories.associate { it.name to it.items.size },
+            categoryCounts = categories.associate { it.name to it.items.size },
             parseDurationMs = parseDurationMs,
             unknownPatternCount = unknownPatternCount,
-            categoryLearning = createCategoryLearningReport(
+            categoryLearningReport = createCategoryLearningReport(
                 items = items,
                 normalizedItems = normalizedItems,
                 unknownCategorySamples = unknownCategorySamples,
@@ -273,7 +273,7 @@ object PlaylistNormalizer {
                 categoryConfidenceCounts = categoryConfidenceCounts,
                 learnedIntelligence = learnedIntelligence
             ),
-            learnedIntelligence = learnedIntelligence
+            providerIntelligence = learnedIntelligence
         )
     }
 
@@ -285,7 +285,7 @@ object PlaylistNormalizer {
         categoryConfidenceCounts: Map<String, Int>,
         learnedIntelligence: ProviderIntelligenceSnapshot
     ): CategoryLearningReport {
-        val categories = PlaylistOrganizer.buildCategoryMap(items, allLabel = "ALL")
+        val categories = PlaylistOrganizer.buildCategoryMap(items, fallback = "ALL")
         // The synthetic "ALL" bucket is excluded from both the ranking and the unique-category
         // total so that it does not count as a real category.
         val categoryCounts = categories
@@ -303,18 +303,18 @@ object PlaylistNormalizer {
 
         return CategoryLearningReport(
             totalItems = items.size,
-            totalUniqueCategories = categories.keys.count { !it.equals("ALL", ignoreCase = true) },
-            unknownLiveItems = categories["Unknown Live"]?.size ?: 0,
-            unknownMovieItems = categories["Unknown Movies"]?.size ?: 0,
-            unknownSeriesItems = categories["Unknown Series"]?.size ?: 0,
-            topCategories = categoryCounts,
-            topUnknownPatterns = unknownCategorySamples.entries
+            totalCategories = categories.keys.count { !it.equals("ALL", ignoreCase = true) },
+            unknownLiveCount = categories["Unknown Live"]?.size ?: 0,
+            unknownMovieCount = categories["Unknown Movies"]?.size ?: 0,
+            unknownSeriesCount = categories["Unknown Series"]?.size ?: 0,
+            topCategoryNames = categoryCounts,
+            topUnknownRawTitlePatterns = unknownCategorySamples.entries
                 .sortedByDescending { it.value }
                 .take(30)
                 .map { sample -> if (sample.value > 1) "${sample.key} (${sample.value})" else sample.key },
-            detectedCategoryPatterns = detectedPatternCounts,
-            confidenceCounts = categoryConfidenceCounts,
-            providerLearning = buildProviderLearningReport(normalizedItems, learnedIntelligence)
+            patternCountsUsed = detectedPatternCounts,
+            classifierConfidenceSummary = categoryConfidenceCounts,
+            providerLearningReport = buildProviderLearningReport(normalizedItems, learnedIntelligence)
         )
     }
 
@@ -346,7 +346,7 @@ object PlaylistNormalizer {
             .entries
             .sortedByDescending { it.value }
             .take(50)
-            .map { HierarchicalCategorySummary(levels = it.key.split(" > "), itemCount = it.value) }
+            .map { HierarchicalCategorySummary(path = it.key.split(" > "), itemCount = it.value) }
 
         val hierarchyDepthSignal = normalizedItems.count { it.hierarchyPath.size >= 2 }
         val hierarchyStrategy = when {
@@ -359,10 +359,10 @@ object PlaylistNormalizer {
         }
 
         return ProviderLearningReport(
-            detectedProviders = summarize(normalizedItems.mapNotNull { it.providerName }),
+            detectedProviderNames = summarize(normalizedItems.mapNotNull { it.providerName }),
             detectedRegions = summarize(normalizedItems.mapNotNull { it.regionOrLanguage }),
             detectedGenres = summarize(normalizedItems.mapNotNull { it.genreName }),
-            unknownTokens = normalizedItems
+            unknownRepeatedTokens = normalizedItems
                 .flatMap { it.unknownTokens }
                 .groupingBy { it }
                 .eachCount()
@@ -371,10 +371,10 @@ object PlaylistNormalizer {
                 .sortedByDescending { it.value }
                 .take(30)
                 .map { CategorySummary(name = it.key, itemCount = it.value) },
-            hierarchyStrategy = hierarchyStrategy,
-            hierarchyPaths = hierarchy,
-            learnedFingerprint = learnedIntelligence.providerFingerprint,
-            learnedAliases = learnedIntelligence.categoryAliases.entries
+            dominantProviderStyle = hierarchyStrategy,
+            hierarchicalCategoriesBuilt = hierarchy,
+            providerFingerprint = learnedIntelligence.providerFingerprint,
+            learnedCategoryAliases = learnedIntelligence.categoryAliases.entries
                 .sortedBy { it.key }
                 .map { "${it.key} -> ${it.value}" }
         )

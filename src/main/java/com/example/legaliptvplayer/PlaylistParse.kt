@@ -1,11 +1,11 @@
 package com.example.legaliptvplayer
 
-internal suspend fun parseDownloadedPlaylist(
+internal suspend fun parsePlaylistResult(
     httpResult: PlaylistHttpResult,
-    learnedIntelligence: ProviderIntelligenceSnapshot,
+    learnedIntelligence: ProviderIntelligenceSnapshot?,
 ): M3uParseResult {
     return M3uParser.parse(
-        playlistText = httpResult.playlistText,
+        content = httpResult.playlistText,
         learnedIntelligence = learnedIntelligence,
     )
 }

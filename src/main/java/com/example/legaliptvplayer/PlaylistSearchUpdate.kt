@@ -1,6 +1,6 @@
 package com.example.legaliptvplayer
 
-private fun MainActivity.updatePlaylistSearch(
+internal fun MainActivity.updatePlaylistSearch(
     sourceItems: List<PlaylistItem>,
     query: String,
     adapter: PlaylistItemAdapter

@@ -8,9 +8,61 @@ import java.util.concurrent.atomic.AtomicLong
 import kotlin.jvm.internal.Ref
 import kotlin.text.Charsets
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import okhttp3.Call
+import okhttp3.Request
+
+/**
+ * Streams the playlist through each attempt from playlistAttempts in turn, parsing while it
+ * downloads, and returns the first attempt that parses; only IOExceptions move on to the next.
+ */
+internal suspend fun BackendApi.loadM3uPlaylistFromUrlRequest(
+    url: String,
+    learnedIntelligence: ProviderIntelligenceSnapshot?,
+    onProgress: (PlaylistDownloadProgress) -> Unit,
+    onSnapshot: (PlaylistProgressiveSnapshot) -> Unit
+): PlaylistLoadResult {
+    val cleanUrl = url.trim()
+    if (cleanUrl.isBlank()) throw IOException("Playlist URL is blank.")
+    var lastError: IOException? = null
+    // Each attempt gets its own flags, timers and result, so state from a failed attempt never
+    // leaks into the next.
+    for (attempt in playlistAttempts(cleanUrl)) {
+        val started = System.nanoTime()
+        val reading = Ref.BooleanRef()
+        val connected = Ref.BooleanRef()
+        val stalled = AtomicBoolean(false)
+        val lastByteAtMs = AtomicLong(System.currentTimeMillis())
+        val streamingResult = Ref.ObjectRef<PlaylistLoadResult?>()
+        try {
+            onProgress(attempt.progress("Connecting..."))
+            val request = Request.Builder()
+                .url(attempt.url)
+                .addHeader("User-Agent", attempt.userAgent)
+                .addHeader("Accept", "application/x-mpegURL, application/vnd.apple.mpegurl, text/plain, */*")
+                .get()
+                .build()
+            val call = client.newCall(request)
+            coroutineScope {
+                streamPlaylist(call, reading, lastByteAtMs, attempt, stalled, connected, onProgress, this@loadM3uPlaylistFromUrlRequest, started, streamingResult, learnedIntelligence, onSnapshot)
+            }
+            streamingResult.element?.let { return it }
+        } catch (error: IOException) {
+            // A stall cancels the call, which would otherwise look like an ordinary I/O error.
+            val mapped = if (stalled.get()) {
+                BackendApi.PlaylistDownloadStalledException(attempt.number, attempt.userAgent, elapsedMs(started))
+            } else {
+                mapPlaylistIOException(error, attempt, connected.element, reading.element, elapsedMs(started))
+            }
+            lastError = mapped
+            onProgress(attempt.progress("Failed", downloadDurationMs = elapsedMs(started), errorMessage = mapped.message))
+        }
+    }
+    // Only the last attempt's error is reported; the generic message covers an empty attempt list.
+    throw lastError ?: IOException("Playlist streaming failed.")
+}
 
 /**
  * Outcomes go back through the Ref holders and flags. streamingResult is set only when the whole
@@ -27,7 +79,7 @@ private suspend fun CoroutineScope.streamPlaylist(
     api: BackendApi,
     downloadStartedAt: Long,
     streamingResult: Ref.ObjectRef<PlaylistLoadResult?>,
-    learnedIntelligence: ProviderIntelligenceSnapshot,
+    learnedIntelligence: ProviderIntelligenceSnapshot?,
     onSnapshot: (PlaylistProgressiveSnapshot) -> Unit
 ) {
     // Cancels the call once reading has started and no bytes arrive for too long.
@@ -75,13 +127,13 @@ private suspend fun CoroutineScope.streamPlaylist(
             // them.
             if (!response.isSuccessful) {
                 throw BackendApi.PlaylistDownloadException(
-                    statusCode = response.code,
+                    httpStatusCode = response.code,
                     attemptNumber = attempt.number,
                     userAgent = attempt.userAgent,
-                    actualUrl = actualUrl,
-                    actualHost = actualHost,
-                    contentType = contentType,
-                    bodyLength = bodyLength
+                    finalUrl = actualUrl,
+                    finalUrlHost = actualHost,
+                    responseContentType = contentType,
+                    responseContentLength = bodyLength
                 )
             }
 
@@ -101,30 +153,30 @@ private suspend fun CoroutineScope.streamPlaylist(
             val source = response.body?.byteStream()
                 ?: throw IOException("Playlist response body was empty.")
 
-            // The body is always decoded as UTF-8 through a 64 KiB buffer, and parsing stops at
-            // 90,000 items. Byte counts are clamped to Int.MAX_VALUE for progress, so a 3 GB body
+            // The body is always decoded as UTF-8 through a 64 KiB buffer, and parsing stops after
+            // 90 seconds. Byte counts are clamped to Int.MAX_VALUE for progress, so a 3 GB body
             // reports 2147483647.
             val parsed = BufferedReader(InputStreamReader(source, Charsets.UTF_8), 65536).use { reader ->
                 M3uParser.parseStreaming(
                     reader = reader,
-                    maxItems = 90_000L,
-                    intelligence = learnedIntelligence,
+                    maxParseDurationMs = 90_000L,
+                    learnedIntelligence = learnedIntelligence,
                     onProgress = { progress ->
                         lastByteAtMs.set(System.currentTimeMillis())
                         onProgress(
                             attempt.progress(
-                                phase = "Streaming playlist...",
+                                stage = "Streaming playlist...",
                                 httpStatus = response.code,
-                                originalUrl = actualUrl,
-                                originalHost = actualHost,
-                                contentType = contentType,
-                                bodyLength = bodyLength,
-                                bytesDownloaded = progress.bytesRead
+                                finalUrl = actualUrl,
+                                finalUrlHost = actualHost,
+                                responseContentType = contentType,
+                                responseContentLength = bodyLength,
+                                downloadedBytes = progress.bytesRead
                                     .coerceAtMost(Int.MAX_VALUE.toLong())
                                     .toInt(),
-                                downloadSeconds = api.elapsedMs(downloadStartedAt),
+                                downloadDurationMs = api.elapsedMs(downloadStartedAt),
                                 linesRead = progress.linesRead,
-                                parsedItems = progress.itemsParsed,
+                                itemsParsed = progress.itemsParsed,
                                 liveCount = progress.liveCount,
                                 movieCount = progress.movieCount,
                                 seriesCount = progress.seriesCount,
@@ -136,23 +188,23 @@ private suspend fun CoroutineScope.streamPlaylist(
                 )
             }
 
-            // The same elapsed value feeds the final progress and the result's downloadMs, so the
-            // two agree.
+            // The same elapsed value feeds the final progress and the result's downloadDurationMs,
+            // so the two agree.
             val finishedMs = api.elapsedMs(downloadStartedAt)
             onProgress(
                 attempt.progress(
-                    phase = "Finished download",
+                    stage = "Finished download",
                     httpStatus = response.code,
-                    originalUrl = actualUrl,
-                    originalHost = actualHost,
-                    contentType = contentType,
-                    bodyLength = bodyLength,
-                    bytesDownloaded = parsed.bytesRead
+                    finalUrl = actualUrl,
+                    finalUrlHost = actualHost,
+                    responseContentType = contentType,
+                    responseContentLength = bodyLength,
+                    downloadedBytes = parsed.bytesRead
                         .coerceAtMost(Int.MAX_VALUE.toLong())
                         .toInt(),
-                    downloadSeconds = finishedMs,
+                    downloadDurationMs = finishedMs,
                     linesRead = parsed.linesRead,
-                    parsedItems = parsed.items.size,
+                    itemsParsed = parsed.items.size,
                     currentCategoryCount = parsed.items
                         .mapNotNull { it.groupTitle }
                         .toSet()
@@ -160,17 +212,17 @@ private suspend fun CoroutineScope.streamPlaylist(
                 )
             )
             streamingResult.element = PlaylistLoadResult(
-                parsedPlaylist = parsed,
-                categorizedPlaylist = M3uParser.categorize(parsed.items),
-                httpStatus = response.code,
+                parseResult = parsed,
+                catalog = M3uParser.categorize(parsed.items),
+                httpStatusCode = response.code,
                 attemptNumber = attempt.number,
                 userAgent = attempt.userAgent,
-                actualUrl = actualUrl,
-                actualHost = actualHost,
-                contentType = contentType,
-                bodyLength = bodyLength,
-                downloadMs = finishedMs,
-                downloadSeconds = api.elapsedSeconds(downloadStartedAt)
+                finalUrl = actualUrl,
+                finalUrlHost = actualHost,
+                responseContentType = contentType,
+                responseContentLength = bodyLength,
+                downloadDurationMs = finishedMs,
+                downloadElapsedSeconds = api.elapsedSeconds(downloadStartedAt)
             )
         }
     } finally {

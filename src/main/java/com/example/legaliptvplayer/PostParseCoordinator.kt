@@ -30,7 +30,7 @@ object PostParseCoordinator {
         // Both results carry the same flags and errors; the execution also returns the built
         // payload.
         return PostParseExecution(
-            value = payload,
+            prepared = payload,
             categoriesBuilt = categoryCount,
             dbSaved = dbSaved,
             cacheSaved = cacheSaved,

@@ -3,7 +3,7 @@ package com.example.legaliptvplayer
 /**
  * Publishes a freshly loaded M3U catalog unless a newer refresh has started since.
  */
-private suspend fun MainActivity.publishUpdatedM3uCatalog(
+internal suspend fun MainActivity.publishUpdatedM3uCatalog(
     refreshToken: Int,
     snapshot: ActivationSnapshot,
     playlistUrl: String,

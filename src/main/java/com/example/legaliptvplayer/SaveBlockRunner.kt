@@ -1,6 +1,6 @@
 package com.example.legaliptvplayer
 
 // Wraps the save block in a suspend lambda that simply runs it.
-private fun MainActivity.saveBlockRunner(block: suspend () -> DatabaseSaveStats): suspend () -> DatabaseSaveStats {
+internal fun MainActivity.saveBlockRunner(block: suspend () -> DatabaseSaveStats): suspend () -> DatabaseSaveStats {
     return { block() }
 }

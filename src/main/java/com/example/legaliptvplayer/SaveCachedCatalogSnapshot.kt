@@ -3,6 +3,6 @@ package com.example.legaliptvplayer
 /**
  * Delegates to the device store; the Boolean is whatever that store reports for the save.
  */
-internal fun MainActivity.saveCachedCatalog(cacheSnapshot: CachedCatalogState?): Boolean {
+internal fun MainActivity.saveCachedCatalog(cacheSnapshot: CachedCatalogState): Boolean {
     return deviceStore.saveCachedCatalog(cacheSnapshot)
 }

@@ -2,7 +2,7 @@ package com.example.legaliptvplayer
 
 import android.util.Log
 
-private suspend fun MainActivity.saveXtreamCacheSnapshot(
+internal suspend fun MainActivity.saveXtreamCacheSnapshot(
     state: CachedCatalogState
 ) {
     // A failed cache save is only logged; the refresh continues without the saved snapshot.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
 
-class SeriesCategorySearchWatcher(
+internal class SeriesCategorySearchWatcher(
     private val categoryItems: List<CategoryRailItem>,
     private val activity: MainActivity,
     private val categoryAdapter: CategoryRailAdapter,

@@ -82,18 +82,18 @@ interface SeriesDao {
     @Query("""
         SELECT * FROM episode_items
         WHERE sourceType = :sourceType
-        ORDER BY sortKey ASC, title ASC
+        ORDER BY normalizedSeriesName ASC, seasonNumber ASC, episodeNumber ASC, title ASC
     """)
     suspend fun getAllEpisodes(sourceType: String): List<EpisodeEntity>
 
     /**
-     * Paging relies on the sortKey then title order staying stable, since ties beyond those two
-     * columns may return rows in any order.
+     * Paging relies on the series, season, episode then title order staying stable, since ties
+     * beyond those columns may return rows in any order.
      */
     @Query("""
         SELECT * FROM episode_items
         WHERE sourceType = :sourceType
-        ORDER BY sortKey ASC, title ASC
+        ORDER BY normalizedSeriesName ASC, seasonNumber ASC, episodeNumber ASC, title ASC
         LIMIT :limit OFFSET :offset
     """)
     suspend fun getAllEpisodesPaged(
@@ -106,7 +106,7 @@ interface SeriesDao {
         SELECT * FROM episode_items
         WHERE sourceType = :sourceType
           AND categoryName = :categoryName
-        ORDER BY sortKey ASC, title ASC
+        ORDER BY normalizedSeriesName ASC, seasonNumber ASC, episodeNumber ASC, title ASC
     """)
     suspend fun getEpisodesByCategory(
         sourceType: String,
@@ -117,7 +117,7 @@ interface SeriesDao {
         SELECT * FROM episode_items
         WHERE sourceType = :sourceType
           AND categoryName = :categoryName
-        ORDER BY sortKey ASC, title ASC
+        ORDER BY normalizedSeriesName ASC, seasonNumber ASC, episodeNumber ASC, title ASC
         LIMIT :limit OFFSET :offset
     """)
     suspend fun getEpisodesByCategoryPaged(

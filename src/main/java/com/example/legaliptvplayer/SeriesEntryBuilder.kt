@@ -8,11 +8,11 @@ internal fun buildSeriesEntries(
 ): List<SeriesEntryItem> = grouped.entries.map { (seriesName: String, episodes: List<PlaylistItem>) ->
     val seasonCount = episodes.mapNotNull { it.seasonNumber }.distinct().size.takeIf { it > 0 } ?: 1
     SeriesEntryItem(
-        seriesName = seriesName,
+        title = seriesName,
         subtitle = "$seasonCount seasons  |  ${episodes.size} episodes",
-        iconResId = R.drawable.ic_series,
-        accent = Color.rgb(151, 92, 248),
-        episodeCount = episodes.size.toString(),
-        logoUrl = episodes.firstNotNullOfOrNull { it.logoUrl }
+        iconRes = R.drawable.ic_series,
+        accentColor = Color.rgb(151, 92, 248),
+        badge = episodes.size.toString(),
+        posterUrl = episodes.firstNotNullOfOrNull { it.logoUrl }
     )
 }

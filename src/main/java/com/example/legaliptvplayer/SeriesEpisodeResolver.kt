@@ -43,9 +43,9 @@ object SeriesEpisodeResolver {
                     .trim(' ', '-', '|', ':')
                 // Falls back to the full trimmed title when stripping leaves nothing.
                 return EpisodeResolution(
-                    baseTitle = baseTitle.ifBlank { trimmed },
-                    season = season,
-                    episode = episode
+                    seriesName = baseTitle.ifBlank { trimmed },
+                    seasonNumber = season,
+                    episodeNumber = episode
                 )
             }
         }

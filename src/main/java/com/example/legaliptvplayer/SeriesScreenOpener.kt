@@ -3,6 +3,6 @@ package com.example.legaliptvplayer
 /**
  * Returns a callback that opens the Xtream series screen only when invoked.
  */
-private fun MainActivity.seriesScreenOpener(): () -> Unit {
+internal fun MainActivity.seriesScreenOpener(): () -> Unit {
     return { showXtreamSeriesScreen() }
 }

@@ -3,6 +3,6 @@ package com.example.legaliptvplayer
 /**
  * Returns a callback that opens the Xtream series screen only when invoked.
  */
-private fun MainActivity.seriesScreenOpener4(): () -> Unit {
+internal fun MainActivity.seriesScreenOpener4(): () -> Unit {
     return { showXtreamSeriesScreen() }
 }

@@ -1,6 +1,6 @@
 package com.example.legaliptvplayer
 
-private fun MainActivity.updateSeriesSearch(
+internal fun MainActivity.updateSeriesSearch(
     sourceItems: List<SeriesEntryItem>,
     query: String,
     adapter: SeriesEntryAdapter

@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.jvm.internal.Ref
 
-fun MainActivity.applySeriesSearch(
+internal fun MainActivity.applySeriesSearch(
     activeEntries: Ref.ObjectRef<List<SeriesEntryItem>>,
     query: String,
     filteredEntries: Ref.ObjectRef<List<SeriesEntryItem>>,

@@ -1,6 +1,6 @@
 package com.example.legaliptvplayer
 
-private class ShowContinueWatchingScreenHomeAction(
+internal class ShowContinueWatchingScreenHomeAction(
     private val activity: MainActivity,
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package com.example.legaliptvplayer
 
-private class ShowFavoritesScreenHomeAction(
+internal class ShowFavoritesScreenHomeAction(
     private val activity: MainActivity,
 ) : () -> Unit {
     /**

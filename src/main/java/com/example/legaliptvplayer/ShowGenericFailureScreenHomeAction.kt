@@ -1,6 +1,6 @@
 package com.example.legaliptvplayer
 
-private class ShowGenericFailureScreenHomeAction(
+internal class ShowGenericFailureScreenHomeAction(
     private val activity: MainActivity,
 ) : () -> Unit {
     /**

@@ -3,7 +3,7 @@ package com.example.legaliptvplayer
 /**
  * Calls showHomeScreen on the given activity each time it is invoked.
  */
-private class ShowHomeScreenReference(
+internal class ShowHomeScreenReference(
     private val receiver: MainActivity
 ) : () -> Unit {
     override fun invoke() {

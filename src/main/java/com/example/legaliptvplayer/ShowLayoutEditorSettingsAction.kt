@@ -1,6 +1,6 @@
 package com.example.legaliptvplayer
 
-private class ShowLayoutEditorSettingsAction(
+internal class ShowLayoutEditorSettingsAction(
     private val activity: MainActivity,
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package com.example.legaliptvplayer
 
-private class ShowLiveScreenFallbackHomeAction(
+internal class ShowLiveScreenFallbackHomeAction(
     private val activity: MainActivity,
 ) : () -> Unit {
     /**

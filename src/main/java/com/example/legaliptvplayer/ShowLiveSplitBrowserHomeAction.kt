@@ -1,6 +1,6 @@
 package com.example.legaliptvplayer
 
-private class ShowLiveSplitBrowserHomeAction(
+internal class ShowLiveSplitBrowserHomeAction(
     private val activity: MainActivity,
 ) : () -> Unit {
     /**

@@ -6,7 +6,7 @@ import android.widget.EditText
  * Applies the current search field text, with null as empty, under the same 4000 result cap as
  * live search.
  */
-private fun MainActivity.filterLoadedItems(
+internal fun MainActivity.filterLoadedItems(
     loadedItems: List<PlaylistItem>,
     channelSearchField: EditText
 ): List<PlaylistItem> {

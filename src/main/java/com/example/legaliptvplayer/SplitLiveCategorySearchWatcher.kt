@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * Filters the category rail by title or subtitle and keeps the selected category valid for the
  * content pane.
  */
-private class SplitLiveCategorySearchWatcher(
+internal class SplitLiveCategorySearchWatcher(
     private val categoryItems: List<CategoryRailItem>,
     private val activity: MainActivity,
     private val categoryAdapter: CategoryRailAdapter,

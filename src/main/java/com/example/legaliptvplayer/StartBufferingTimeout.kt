@@ -5,7 +5,7 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.delay
 
-private suspend fun MainActivity.startBufferingTimeout(
+internal suspend fun MainActivity.startBufferingTimeout(
     sessionId: Long,
     exoPlayer: ExoPlayer,
     item: PlaylistItem,

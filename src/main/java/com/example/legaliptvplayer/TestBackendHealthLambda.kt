@@ -11,3 +11,8 @@ internal class TestBackendHealthLambda(
         TestBackendHealthRequestLambda(api).invoke(baseUrl)
     }
 }
+
+/**
+ * Runs the health check through the backend failover.
+ */
+internal suspend fun BackendApi.testBackendHealthRequest(): BackendHealthResult = TestBackendHealthLambda(this).invoke()

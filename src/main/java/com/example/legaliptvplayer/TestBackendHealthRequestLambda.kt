@@ -18,19 +18,19 @@ internal class TestBackendHealthRequestLambda(
             val elapsedMs = api.elapsedMs(started)
             // Drain the body; its content is not needed.
             response.body?.string()
-            val result = BackendHealthResult(baseUrl = backendUrl, statusCode = response.code, latencyMs = elapsedMs, ok = response.isSuccessful)
+            val result = BackendHealthResult(backendUrl = backendUrl, httpStatus = response.code, responseTimeMs = elapsedMs, successful = response.isSuccessful)
             // Earlier failover attempts are kept; a direct call with none records just this URL.
             val existingUrls = api.backendDiagnostics.attemptedBackendUrls
             api.updateBackendDiagnostics(
-                selectedBackendUrl = backendUrl,
-                attemptedBackendUrls = existingUrls.ifEmpty { listOf(backendUrl) },
-                lastSuccessfulBackendUrl = if (response.isSuccessful) backendUrl else api.backendDiagnostics.lastSuccessfulBackendUrl,
-                lastFailedBackendUrl = if (response.isSuccessful) api.backendDiagnostics.lastFailedBackendUrl else backendUrl,
-                lastError = if (response.isSuccessful) "Health OK" else "Health failed HTTP ${response.code}",
-                lastLatencyMs = elapsedMs,
-                lastTestResult = if (response.isSuccessful) "Success" else "Fail",
-                lastHttpStatus = response.code,
-                lastRequestDurationMs = elapsedMs,
+                active = backendUrl,
+                attempted = existingUrls.ifEmpty { listOf(backendUrl) },
+                successful = if (response.isSuccessful) backendUrl else api.backendDiagnostics.lastSuccessfulBackendUrl,
+                failed = if (response.isSuccessful) api.backendDiagnostics.lastFailedBackendUrl else backendUrl,
+                status = if (response.isSuccessful) "Health OK" else "Health failed HTTP ${response.code}",
+                healthResponseTimeMs = elapsedMs,
+                healthStatus = if (response.isSuccessful) "Success" else "Fail",
+                healthHttpStatus = response.code,
+                durationMs = elapsedMs,
             )
             result
         }

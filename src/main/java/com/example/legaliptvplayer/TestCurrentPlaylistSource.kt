@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * and calling showSettingsScreen, so the result is always shown on the settings screen, whether it
  * succeeded, failed or had no source.
  */
-private suspend fun MainActivity.testCurrentPlaylistSource(snapshot: ActivationSnapshot) {
+internal suspend fun MainActivity.testCurrentPlaylistSource(snapshot: ActivationSnapshot) {
     when (snapshot.playlistType) {
         PlaylistType.M3U -> {
             // The URL is trimmed before the blank check and the download, so a value made only of
@@ -17,18 +17,15 @@ private suspend fun MainActivity.testCurrentPlaylistSource(snapshot: ActivationS
             val playlistUrl = snapshot.playlistUrl?.trim().orEmpty()
             if (playlistUrl.isBlank()) {
                 m3uDebugInfo = currentDebugInfo(snapshot).copy(
-                    mode = "M3U",
-                    source = "Missing",
-                    backendOnline = true,
-                    backendMessage = "Test failed",
-                    playlistStatus = "Failed",
-                    playlistMessage = "Diagnostics test",
-                    selectedAccountId = "Test Playlist",
-                    lastCheckTime = nowTimestamp(),
-                    manualTest = true,
-                    downloadAttempted = false,
-                    errorMessage = "No playlist source saved. Press Check Activation first.",
-                    errorDetails = "Saved playlist URL is missing."
+                    playlistTypeLabel = "M3U",
+                    maskedPlaylistUrl = "Missing",
+                    lastUpdateResult = "Test failed",
+                    lastPlaylistLoadStatus = "Failed",
+                    playlistLoadingStage = "Diagnostics test",
+                    lastButtonClicked = "Test Playlist",
+                    lastClickTimestamp = nowTimestamp(),
+                    lastErrorMessage = "No playlist source saved. Press Check Activation first.",
+                    lastExceptionMessage = "Saved playlist URL is missing."
                 )
                 // Returning before recordDiagnosticProgress means a missing source never shows the
                 // "Downloading" state.
@@ -52,15 +49,15 @@ private suspend fun MainActivity.testCurrentPlaylistSource(snapshot: ActivationS
                 operationStatus = "Running",
                 preserveVisibleScreen = true
             )
-            // learnedIntelligence runs on Dispatchers.IO and must finish before the download
+            // loadLearnedIntelligence runs on Dispatchers.IO and must finish before the download
             // starts, because the loader receives its result.
-            val intelligence = withContext(Dispatchers.IO) { learnedIntelligence() }
+            val intelligence = withContext(Dispatchers.IO) { loadLearnedIntelligence() }
             // runCatching turns any exception from the load, including download timeouts and
             // stalls, into the onFailure branch so that a result is still recorded.
             runCatching {
                 api.loadM3uPlaylistFromUrl(
-                    playlistUrl = playlistUrl,
-                    intelligence = intelligence,
+                    url = playlistUrl,
+                    learnedIntelligence = intelligence,
                     onProgress = { progress ->
                         recordPlaylistDownloadProgress("Test Playlist", snapshot, progress)
                     }
@@ -102,44 +99,41 @@ private suspend fun MainActivity.testCurrentPlaylistSource(snapshot: ActivationS
                 // The category build runs on Dispatchers.IO after the baseline values above are
                 // captured, so the debug info written below reflects the state from before the
                 // build and is not refreshed by it.
-                val catalogBuildResult = withContext(Dispatchers.IO) { buildCategoryCount(catalog) }
+                val catalogBuildResult = withContext(Dispatchers.IO) { countCatalogEntries(catalog) }
                 // A download that returns no items still counts as "Failed". errorMessage falls
                 // back from parserError to internalWarning to a fixed message, so an empty result
                 // always carries some explanation.
                 m3uDebugInfo = debugInfo.copy(
-                    mode = "M3U",
-                    source = source,
-                    backendOnline = true,
-                    backendMessage = "Playlist test complete",
-                    playlistStatus = if (parseResult.items.isNotEmpty()) "Success" else "Failed",
-                    playlistMessage = "Diagnostics test complete",
-                    selectedAccountId = "Test Playlist",
-                    lastCheckTime = testedAt,
-                    manualTest = true,
-                    downloadAttempted = true,
+                    playlistTypeLabel = "M3U",
+                    maskedPlaylistUrl = source,
+                    lastUpdateResult = "Playlist test complete",
+                    lastPlaylistLoadStatus = if (parseResult.items.isNotEmpty()) "Success" else "Failed",
+                    playlistLoadingStage = "Diagnostics test complete",
+                    lastButtonClicked = "Test Playlist",
+                    lastClickTimestamp = testedAt,
                     activationCheckTimeMs = activationTimeMs,
-                    catalogLoadTimeMs = loaded.downloadElapsedSeconds * 1000L,
+                    elapsedSeconds = loaded.downloadElapsedSeconds,
                     playlistDownloadTimeMs = loaded.downloadDurationMs,
-                    statusCode = loaded.httpStatusCode,
+                    lastHttpStatus = loaded.httpStatusCode,
                     playlistTextLength = loaded.playlistTextLength,
-                    playlistContentLengthBytes = loaded.playlistByteSize,
-                    playlistSanitizedPreview = loaded.sanitizedPreview,
+                    playlistByteSize = loaded.playlistByteSize,
+                    downloadedPreview = loaded.sanitizedPreview,
                     playlistAttemptNumber = loaded.attemptNumber,
                     playlistUserAgent = loaded.userAgent,
-                    playlistFinalUrl = maskPlaylistUrl(loaded.finalUrl),
-                    playlistFinalUrlHost = loaded.finalUrlHost,
-                    playlistResponseContentType = loaded.responseContentType,
-                    playlistResponseContentLength = loaded.responseContentLength,
-                    playlistDownloadDurationMs = loaded.downloadDurationMs,
-                    playlistLineCount = parseResult.linesRead,
-                    categoriesCreated = catalogBuildResult,
-                    itemCount = parseResult.items.size,
+                    finalRedirectedUrl = maskPlaylistUrl(loaded.finalUrl),
+                    finalUrlHost = loaded.finalUrlHost,
+                    responseContentType = loaded.responseContentType,
+                    responseContentLength = loaded.responseContentLength,
+                    downloadDurationMs = loaded.downloadDurationMs,
+                    playlistLinesRead = parseResult.linesRead,
+                    currentCategoryCount = catalogBuildResult,
+                    parsedItemCount = parseResult.items.size,
                     liveCount = catalog.liveItems.size,
                     movieCount = catalog.movieItems.size,
                     seriesCount = catalog.seriesItems.size,
-                    parserErrorMessage = parseResult.parserError,
-                    errorMessage = parseResult.parserError ?: parseResult.internalWarning ?: if (parseResult.items.isEmpty()) "No playable items were produced." else null,
-                    errorDetails = parseResult.parserError ?: parseResult.internalWarning
+                    lastParserError = parseResult.parserError,
+                    lastErrorMessage = parseResult.parserError ?: parseResult.internalWarning ?: if (parseResult.items.isEmpty()) "No playable items were produced." else null,
+                    lastExceptionMessage = parseResult.parserError ?: parseResult.internalWarning
                 )
                 showSettingsScreen()
             }.onFailure { error ->
@@ -149,18 +143,15 @@ private suspend fun MainActivity.testCurrentPlaylistSource(snapshot: ActivationS
                 // user agent and duration, and any other error gets 0 or null.
                 val downloadError = error as? BackendApi.PlaylistDownloadException
                 m3uDebugInfo = currentDebugInfo(snapshot).copy(
-                    mode = "M3U",
-                    source = maskPlaylistUrl(playlistUrl),
-                    backendOnline = true,
-                    backendMessage = "Test failed",
-                    playlistStatus = "Failed",
-                    playlistMessage = "Diagnostics test",
-                    selectedAccountId = "Test Playlist",
-                    lastCheckTime = nowTimestamp(),
-                    manualTest = true,
-                    downloadAttempted = true,
+                    playlistTypeLabel = "M3U",
+                    maskedPlaylistUrl = maskPlaylistUrl(playlistUrl),
+                    lastUpdateResult = "Test failed",
+                    lastPlaylistLoadStatus = "Failed",
+                    playlistLoadingStage = "Diagnostics test",
+                    lastButtonClicked = "Test Playlist",
+                    lastClickTimestamp = nowTimestamp(),
                     activationCheckTimeMs = activationCheckTimeMs,
-                    statusCode = downloadError?.httpStatusCode,
+                    lastHttpStatus = downloadError?.httpStatusCode,
                     playlistAttemptNumber = when (error) {
                         is BackendApi.PlaylistDownloadException -> error.attemptNumber
                         is BackendApi.PlaylistDownloadTimeoutException -> error.attemptNumber
@@ -173,18 +164,18 @@ private suspend fun MainActivity.testCurrentPlaylistSource(snapshot: ActivationS
                         is BackendApi.PlaylistDownloadStalledException -> error.userAgent
                         else -> null
                     },
-                    playlistFinalUrl = downloadError?.finalUrl?.let { maskPlaylistUrl(it) },
-                    playlistFinalUrlHost = downloadError?.finalUrlHost,
-                    playlistResponseContentType = downloadError?.responseContentType,
-                    playlistResponseContentLength = downloadError?.responseContentLength,
-                    playlistDownloadDurationMs = when (error) {
+                    finalRedirectedUrl = downloadError?.finalUrl?.let { maskPlaylistUrl(it) },
+                    finalUrlHost = downloadError?.finalUrlHost,
+                    responseContentType = downloadError?.responseContentType,
+                    responseContentLength = downloadError?.responseContentLength,
+                    downloadDurationMs = when (error) {
                         is BackendApi.PlaylistDownloadTimeoutException -> error.downloadDurationMs
                         is BackendApi.PlaylistDownloadStalledException -> error.downloadDurationMs
                         else -> 0L
                     },
-                    parserErrorMessage = error.message,
-                    errorMessage = error.message ?: "Playlist test failed.",
-                    errorDetails = error.stackTraceToString().take(500)
+                    lastParserError = error.message,
+                    lastErrorMessage = error.message ?: "Playlist test failed.",
+                    lastExceptionMessage = error.stackTraceToString().take(500)
                 )
                 showSettingsScreen()
             }
@@ -198,18 +189,15 @@ private suspend fun MainActivity.testCurrentPlaylistSource(snapshot: ActivationS
             val password = snapshot.xtreamPassword.orEmpty()
             if (serverUrl.isBlank() || username.isBlank() || password.isBlank()) {
                 m3uDebugInfo = currentDebugInfo(snapshot).copy(
-                    mode = "XTREAM",
-                    source = maskPlaylistUrl(serverUrl),
-                    backendOnline = true,
-                    backendMessage = "Test failed",
-                    playlistStatus = "Failed",
-                    playlistMessage = "Diagnostics test",
-                    selectedAccountId = "Test Playlist",
-                    lastCheckTime = nowTimestamp(),
-                    manualTest = true,
-                    downloadAttempted = false,
-                    errorMessage = "No playlist source saved. Press Check Activation first.",
-                    errorDetails = "Xtream credentials missing."
+                    playlistTypeLabel = "XTREAM",
+                    maskedPlaylistUrl = maskPlaylistUrl(serverUrl),
+                    lastUpdateResult = "Test failed",
+                    lastPlaylistLoadStatus = "Failed",
+                    playlistLoadingStage = "Diagnostics test",
+                    lastButtonClicked = "Test Playlist",
+                    lastClickTimestamp = nowTimestamp(),
+                    lastErrorMessage = "No playlist source saved. Press Check Activation first.",
+                    lastExceptionMessage = "Xtream credentials missing."
                 )
                 showSettingsScreen()
                 return
@@ -233,40 +221,34 @@ private suspend fun MainActivity.testCurrentPlaylistSource(snapshot: ActivationS
                 XtreamApi(serverUrl, username, password).loadCatalog()
             }.onSuccess { catalog ->
                 m3uDebugInfo = currentDebugInfo(snapshot).copy(
-                    mode = "XTREAM",
-                    source = maskPlaylistUrl(serverUrl),
-                    backendOnline = true,
-                    backendMessage = "Playlist test complete",
-                    playlistStatus = "Success",
-                    playlistMessage = "Diagnostics test complete",
-                    selectedAccountId = "Test Playlist",
-                    lastCheckTime = nowTimestamp(),
-                    manualTest = true,
-                    downloadAttempted = true,
+                    playlistTypeLabel = "XTREAM",
+                    maskedPlaylistUrl = maskPlaylistUrl(serverUrl),
+                    lastUpdateResult = "Playlist test complete",
+                    lastPlaylistLoadStatus = "Success",
+                    playlistLoadingStage = "Diagnostics test complete",
+                    lastButtonClicked = "Test Playlist",
+                    lastClickTimestamp = nowTimestamp(),
                     activationCheckTimeMs = activationCheckTimeMs,
-                    itemCount = catalog.liveItems.size + catalog.movieItems.size + catalog.seriesEntries.size,
+                    parsedItemCount = catalog.liveItems.size + catalog.movieItems.size + catalog.seriesEntries.size,
                     liveCount = catalog.liveItems.size,
                     movieCount = catalog.movieItems.size,
                     seriesCount = catalog.seriesEntries.size,
-                    errorMessage = null,
-                    errorDetails = null
+                    lastErrorMessage = null,
+                    lastExceptionMessage = null
                 )
                 showSettingsScreen()
             }.onFailure { error ->
                 Log.e("StreamlineiptvDiag", "Xtream test failed", error)
                 m3uDebugInfo = currentDebugInfo(snapshot).copy(
-                    mode = "XTREAM",
-                    source = maskPlaylistUrl(serverUrl),
-                    backendOnline = true,
-                    backendMessage = "Test failed",
-                    playlistStatus = "Failed",
-                    playlistMessage = "Diagnostics test",
-                    selectedAccountId = "Test Playlist",
-                    lastCheckTime = nowTimestamp(),
-                    manualTest = true,
-                    downloadAttempted = true,
-                    errorMessage = error.message ?: "Xtream test failed.",
-                    errorDetails = error.stackTraceToString().take(500)
+                    playlistTypeLabel = "XTREAM",
+                    maskedPlaylistUrl = maskPlaylistUrl(serverUrl),
+                    lastUpdateResult = "Test failed",
+                    lastPlaylistLoadStatus = "Failed",
+                    playlistLoadingStage = "Diagnostics test",
+                    lastButtonClicked = "Test Playlist",
+                    lastClickTimestamp = nowTimestamp(),
+                    lastErrorMessage = error.message ?: "Xtream test failed.",
+                    lastExceptionMessage = error.stackTraceToString().take(500)
                 )
                 showSettingsScreen()
             }

@@ -2,12 +2,15 @@ package com.example.legaliptvplayer
 
 import kotlin.comparisons.compareValues
 
-private class ThenByTitleComparator(
-    private val previous: Comparator<PlaylistItem>,
+internal class ThenByTitleComparator(
+    private val previous: Comparator<PlaylistItem>
 ) : Comparator<PlaylistItem> {
-    override fun compare(left: PlaylistItem, right: PlaylistItem): Int {
-        val base = previous.compare(left, right)
+    /**
+     * Falls back to title order only when the previous comparator reports a tie.
+     */
+    override fun compare(a: PlaylistItem, b: PlaylistItem): Int {
+        val primary = previous.compare(a, b)
         // Title is the final tie-breaker and compares case-sensitively by natural string order.
-        return if (base != 0) base else compareValues(left.title, right.title)
+        return if (primary != 0) primary else compareValues(a.title, b.title)
     }
 }

@@ -71,10 +71,10 @@ internal class XtreamApi(
             liveItems = normalized.liveItems,
             movieItems = normalized.movieItems,
             seriesEntries = normalized.seriesEntries,
-            liveLoaded = !liveStreamsResult.hadFailure,
-            vodLoaded = !vodStreamsResult.hadFailure,
-            seriesLoaded = !seriesResult.hadFailure,
-            hadPartialFailure = hadAnyPartialFailure
+            liveUpdated = !liveStreamsResult.hadFailure,
+            movieUpdated = !vodStreamsResult.hadFailure,
+            seriesUpdated = !seriesResult.hadFailure,
+            hasPartialFailure = hadAnyPartialFailure
         )
     }
 
@@ -95,9 +95,9 @@ internal class XtreamApi(
                 val episode = seasonArray.optJSONObject(index) ?: continue
                 val normalized = XtreamNormalizer.normalizeSeriesEpisode(
                     entry = entry,
-                    episode = episode,
-                    seasonValue = seasonValue,
-                    fallbackIndex = index,
+                    episodeJson = episode,
+                    seasonHint = seasonValue,
+                    index = index,
                     serverUrl = normalizedServerUrl,
                     username = username,
                     password = password
@@ -108,7 +108,7 @@ internal class XtreamApi(
                     seasonNumber = normalized.seasonNumber,
                     episodeNumber = normalized.episodeNumber,
                     logoUrl = normalized.logoUrl,
-                    seriesTitle = normalized.seriesName
+                    seriesName = normalized.seriesName
                 )
             }
         }

@@ -215,15 +215,15 @@ internal object XtreamNormalizer {
             sourceType = SourceType.XTREAM,
             contentKind = contentKind,
             title = title,
-            displayTitle = title.trim(),
-            category = PlaylistOrganizer.cleanCategoryName(categoryName, CategoryBuilder.fallbackCategory(contentKind)),
+            cleanTitle = title.trim(),
+            categoryName = PlaylistOrganizer.cleanCategoryName(categoryName, CategoryBuilder.fallbackCategory(contentKind)),
             groupTitle = PlaylistOrganizer.cleanCategoryName(categoryName, CategoryBuilder.fallbackCategory(contentKind)),
             streamUrl = streamUrl,
             logoUrl = logoUrl,
             seriesName = seriesName,
-            seasonNumber = season,
-            episodeNumber = episode,
-            canonicalTitle = title
+            season = season,
+            episode = episode,
+            rawDisplayText = title
         )
     }
 

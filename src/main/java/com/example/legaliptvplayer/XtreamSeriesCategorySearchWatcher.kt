@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.jvm.internal.Ref
 
-internal class SeriesCategorySearchWatcher(
+internal class XtreamSeriesCategorySearchWatcher(
     private val categoryItems: List<CategoryRailItem>,
     private val activity: MainActivity,
     private val categoryAdapter: CategoryRailAdapter,
