@@ -9,21 +9,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The catalog database as the app joins it: AppDatabase.getInstance and an IptvDatabaseRepository
- * over its DAOs, with the block runner the app uses.
+ * The catalog database as the app joins it: the IptvDatabaseRepository that MainActivity builds over
+ * AppDatabase.getInstance, saving inside a Room transaction.
  */
 @RunWith(RobolectricTestRunner::class)
 class IptvDatabaseRepositoryTest {
-    private val database = AppDatabase.getInstance(RuntimeEnvironment.getApplication())
-    private val repository = IptvDatabaseRepository(
-        channelDao = database.channelDao(),
-        movieDao = database.movieDao(),
-        seriesDao = database.seriesDao(),
-        hierarchyDao = database.hierarchyDao(),
-        categoryDao = database.categoryDao(),
-        parserReportDao = database.parserReportDao(),
-        runInTransaction = iptvDatabaseBlockRunner,
-    )
+    private val repository = launchMainActivity().iptvDatabaseRepository
 
     private fun live(title: String, group: String) =
         PlaylistItem(contentType = ContentType.LIVE, title = title, streamUrl = "http://live/$title", groupTitle = group)
@@ -126,7 +117,7 @@ class IptvDatabaseRepositoryTest {
 
         repository.saveParserReport(SourceType.XTREAM, "xtream-report", report)
 
-        val stored = database.parserReportDao().getReport("xtream-report")!!
+        val stored = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).parserReportDao().getReport("xtream-report")!!
         assertEquals("XTREAM", stored.sourceType)
         assertEquals("COUNTRY_PREFIX", stored.dominantProviderProfile)
         assertEquals("COUNTRY|TITLE", stored.detectedProviderPatterns)
