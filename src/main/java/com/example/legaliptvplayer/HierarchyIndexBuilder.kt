@@ -274,13 +274,13 @@ object HierarchyIndexBuilder {
     private fun canonicalLiveGenre(item: NormalizedItem): String =
         canonicalFacet(item.subCategory ?: item.genreName ?: detectGenre(item.categoryName), "General")
 
-    private fun canonicalMovieRegion(item: NormalizedItem): String =
+    internal fun canonicalMovieRegion(item: NormalizedItem): String =
         canonicalFacet(item.parentCategory ?: item.regionOrLanguage ?: item.categoryName.substringBefore(' '), "All Movies")
 
-    private fun canonicalMovieGenre(item: NormalizedItem): String =
+    internal fun canonicalMovieGenre(item: NormalizedItem): String =
         canonicalFacet(item.genreName ?: detectGenre(item.categoryName) ?: "Library", "Library")
 
-    private fun canonicalMovieYear(item: NormalizedItem): Int? =
+    internal fun canonicalMovieYear(item: NormalizedItem): Int? =
         item.year ?: Regex("(19|20)\\d{2}").find(item.categoryName)?.value?.toIntOrNull()
 
     internal fun canonicalSeriesName(item: NormalizedItem): String {

@@ -88,9 +88,10 @@ object IptvDatabaseMappers {
             parentCategory = item.parentCategory,
             subCategory = item.subCategory,
             hierarchyLevel = item.hierarchyLevel,
-            regionOrLanguage = item.regionOrLanguage,
-            genreName = item.genreName,
-            year = item.year,
+            // The keys the hierarchy's region, genre and year folders look movies up by.
+            regionOrLanguage = HierarchyIndexBuilder.canonicalMovieRegion(item),
+            genreName = HierarchyIndexBuilder.canonicalMovieGenre(item),
+            year = HierarchyIndexBuilder.canonicalMovieYear(item),
             rawDisplayText = item.rawDisplayText
         )
     }
@@ -372,6 +373,25 @@ object IptvDatabaseMappers {
     }
 
     @JvmName("asProviderIntelligenceSnapshot") fun ProviderProfileEntity.toProviderIntelligenceSnapshot() = toProviderIntelligenceSnapshot(this)
+
+    /**
+     * The category learning part of a stored report. Top categories come back from their
+     * "name (count)" text; the provider learning report is not stored, so it stays null.
+     */
+    fun toCategoryLearningReport(entity: ParserReportEntity): CategoryLearningReport {
+        val topCategories = entity.learningTopCategories.lines().filter { it.isNotBlank() }.map { line ->
+            val count = line.substringAfterLast(" (", "").removeSuffix(")").toIntOrNull()
+            if (count == null) CategorySummary(line, 0) else CategorySummary(line.substringBeforeLast(" ("), count)
+        }
+        return CategoryLearningReport(
+            totalItems = entity.totalItems,
+            totalCategories = entity.liveCategoryCount + entity.movieCategoryCount + entity.seriesCategoryCount,
+            topCategoryNames = topCategories,
+            topUnknownRawTitlePatterns = entity.learningUnknownPatterns.lines().filter { it.isNotBlank() },
+            patternCountsUsed = parseIntMap(entity.detectedPatternCounts),
+            classifierConfidenceSummary = parseIntMap(entity.categoryConfidenceCounts)
+        )
+    }
 
     /**
      * Values are newline-joined, so an entry that contains a newline becomes several entries when

@@ -73,6 +73,10 @@ class IptvDatabaseRepository(
             ?.toProviderIntelligenceSnapshot()
     }
 
+    // Reports are saved under their source type's name, one per source type; null when none was saved.
+    suspend fun loadCategoryLearningReport(sourceType: SourceType): CategoryLearningReport? =
+        parserReportDao.getReport(sourceType.name)?.let(IptvDatabaseMappers::toCategoryLearningReport)
+
     suspend fun loadCategoryIndex(
         sourceType: SourceType,
         debugInfo: M3uDebugInfo? = null

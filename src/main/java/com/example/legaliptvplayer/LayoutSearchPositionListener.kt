@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import kotlin.jvm.internal.Ref
 
-private class LayoutSearchPositionListener(
+internal class LayoutSearchPositionListener(
     private val draft: Ref.ObjectRef<LayoutConfig>,
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

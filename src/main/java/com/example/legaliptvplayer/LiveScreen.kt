@@ -1,14 +1,191 @@
 package com.example.legaliptvplayer
 
+import android.graphics.Color
+import android.os.SystemClock
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
 /**
- * The Live TV screen.
+ * The Live TV screen: the split browser, or a message while no channel is loaded.
  */
 internal fun MainActivity.showLiveScreen() {
-    val home = ShowLiveScreenFallbackHomeAction(this)
-    val page = buildPage {
-        addView(screenTitle("Live TV"))
-        addView(screenText("${playlistCatalog.liveItems.size} channels loaded."))
-        addView(buttonRow(screenButton("Home") { home() }))
+    if (playlistCatalog.liveItems.isEmpty()) {
+        showEmptyState("Live TV", "No live channels are loaded yet.", ShowLiveScreenFallbackHomeAction(this))
+        return
     }
-    showScreen(MainActivity.Screen.LIVE, page, home)
+    showLiveSplitBrowser()
+}
+
+/**
+ * The Live TV split browser: the category rail beside the selected category's channels, each list
+ * with its search field where LayoutConfig.live places it. [requestedCategory] is selected again
+ * when it still exists, as on the way back from the player or the guide.
+ */
+internal fun MainActivity.showLiveSplitBrowser(requestedCategory: String? = null) {
+    val screenOpenedAt = SystemClock.elapsedRealtime()
+    val layout = deviceStore.getLayoutConfig()
+    val live = layout.live
+    val global = layout.global
+    // The saved category index names the categories the cache and the database hold; without one
+    // they are grouped from the catalog in memory.
+    val categories = deviceStore.getCachedCategoryIndex()?.liveCategories?.takeIf { it.isNotEmpty() }
+        ?: PlaylistOrganizer.buildCategoryMap(playlistCatalog.liveItems, PlaylistOrganizer.fallbackUnknown(ContentType.LIVE))
+            .map { (name, items) -> CategorySummary(name, items.size) }
+    if (categories.isEmpty()) {
+        showEmptyState("Live TV", "No live categories were found.", ShowLiveSplitBrowserHomeAction(this))
+        return
+    }
+    val categoryItems = categories.map { CategoryRailItem(it.name, if (it.itemCount == 1) "1 channel" else "${it.itemCount} channels") }
+    val selectedCategory = Ref.ObjectRef<String>().apply {
+        element = SplitBrowserCategoryPolicy.chooseInitialCategory(categories, requestedCategory) ?: categories.first().name
+    }
+    val activeItems = Ref.ObjectRef<List<PlaylistItem>>().apply { element = emptyList() }
+    val filteredItems = Ref.ObjectRef<List<PlaylistItem>>().apply { element = emptyList() }
+    val visibleLimit = Ref.IntRef().apply { element = browseWindowInitial() }
+    val selectionToken = AtomicInteger(0)
+
+    val categoryTitle = screenTitle(selectedCategory.element).apply { textSize = 22f }
+    val categoryStatus = screenText("Loading channels…")
+    val loadingSpinner = ProgressBar(this).apply { visibility = View.GONE }
+    val categorySearchField = liveSearchField("Search categories")
+    val channelSearchField = liveSearchField("Search channels")
+    val categoryRecyclerView = RecyclerView(this).apply { layoutManager = LinearLayoutManager(this@showLiveSplitBrowser) }
+    val contentRecyclerView = RecyclerView(this).apply { layoutManager = LinearLayoutManager(this@showLiveSplitBrowser) }
+    val contentAdapter = PlaylistItemAdapter(
+        context = this,
+        initialItems = emptyList(),
+        cardMode = PlaylistCardMode.LIST,
+        epgSummaryFor = SplitLiveEpgSummaryFunction(this),
+        cardHeightDp = live.channelRowHeightDp,
+        textScale = global.textScale,
+        focusScale = global.focusScale,
+        spacingDensity = global.spacingDensity
+    ) { item -> showPlayerScreen(item) { showLiveSplitBrowser(selectedCategory.element) } }
+
+    fun loadCategory(category: String) = showLiveSplitBrowserLoadCategory(
+        selectedCategory = selectedCategory,
+        activity = this,
+        categoryTitle = categoryTitle,
+        categoryStatus = categoryStatus,
+        contentAdapter = contentAdapter,
+        loadingSpinner = loadingSpinner,
+        selectionToken = selectionToken,
+        contentRecyclerView = contentRecyclerView,
+        activeItems = activeItems,
+        filteredItems = filteredItems,
+        visibleLimit = visibleLimit,
+        screenOpenedAt = screenOpenedAt,
+        channelSearchField = channelSearchField,
+        category = category
+    )
+
+    val categoryAdapter = CategoryRailAdapter(
+        context = this,
+        initialItems = categoryItems,
+        rowHeightDp = live.categoryRowHeightDp,
+        textScale = global.textScale,
+        focusScale = global.focusScale,
+        spacingDensity = global.spacingDensity
+    ) { item -> loadCategory(item.title) }
+    categoryRecyclerView.adapter = categoryAdapter
+    contentRecyclerView.adapter = contentAdapter
+    contentRecyclerView.addOnScrollListener(LiveSplitScrollListener(this, selectedCategory, contentAdapter, visibleLimit, filteredItems))
+    categorySearchField.addTextChangedListener(
+        SplitLiveCategorySearchWatcher(
+            categoryItems, this, categoryAdapter, selectedCategory, categoryRecyclerView, categoryTitle, categoryStatus,
+            contentAdapter, loadingSpinner, selectionToken, contentRecyclerView, activeItems, filteredItems, visibleLimit,
+            screenOpenedAt, channelSearchField
+        )
+    )
+    // Each keystroke cancels the pending search; runSearchWithDelay waits before filtering.
+    var searchJob: Job? = null
+    channelSearchField.addTextChangedListener(object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+        override fun afterTextChanged(s: Editable?) {
+            val query = s?.toString().orEmpty()
+            val searchStartedAt = SystemClock.elapsedRealtime()
+            searchJob?.cancel()
+            searchJob = activityScope.launch {
+                runSearchWithDelay(searchStartedAt) {
+                    withContext(Dispatchers.Default) {
+                        applyLiveSplitSearch(
+                            activeItems, query, filteredItems, visibleLimit, contentAdapter, selectedCategory,
+                            contentRecyclerView, categoryStatus
+                        )
+                    }
+                }
+            }
+        }
+    })
+
+    val home = SplitBrowserHomeReference(this)
+    val header = LinearLayout(this).apply {
+        orientation = LinearLayout.HORIZONTAL
+        if (live.headerVisible) {
+            addView(screenTitle("Live TV").apply {
+                layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
+            })
+        }
+        addView(screenButton("TV Guide") {
+            showTvGuideScreen(selectedCategory.element, filteredItems.element) { showLiveSplitBrowser(selectedCategory.element) }
+        })
+        addView(screenButton("Home") { home() })
+    }
+    val rail = liveColumn(live.categoryRailWidthPercent, live.searchPosition, categorySearchField, categoryRecyclerView)
+    val pane = liveColumn(live.channelPaneWidthPercent, live.searchPosition, channelSearchField, contentRecyclerView, categoryTitle, categoryStatus, loadingSpinner)
+    val root = LinearLayout(this).apply {
+        orientation = LinearLayout.VERTICAL
+        setBackgroundColor(MainActivity.SCREEN_BACKGROUND)
+        setPadding(dp(24), dp(16), dp(24), dp(16))
+        addView(header)
+        if (live.showBrowsingChips) addView(screenText("${categories.size} categories · ${playlistCatalog.liveItems.size} channels"))
+        addView(LinearLayout(this@showLiveSplitBrowser).apply {
+            orientation = LinearLayout.HORIZONTAL
+            addView(rail)
+            addView(pane)
+        }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+    }
+    showScreen(MainActivity.Screen.LIVE, root, LiveSplitRootHomeAction(this))
+    loadCategory(selectedCategory.element)
+}
+
+private fun MainActivity.liveSearchField(hint: String): EditText = EditText(this).apply {
+    this.hint = hint
+    setSingleLine()
+    setTextColor(Color.WHITE)
+    setHintTextColor(Color.rgb(150, 166, 190))
+    textSize = 15f
+}
+
+// One side of the split: [headerViews] on top, then the list with the search field above or below it
+// (or none), on [widthPercent] of the row.
+private fun MainActivity.liveColumn(
+    widthPercent: Float,
+    searchPosition: SearchPosition,
+    searchField: EditText,
+    list: RecyclerView,
+    vararg headerViews: View
+): LinearLayout = LinearLayout(this).apply {
+    orientation = LinearLayout.VERTICAL
+    setPadding(dp(4), 0, dp(4), 0)
+    layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, widthPercent)
+    headerViews.forEach { addView(it) }
+    if (searchPosition == SearchPosition.TOP) addView(searchField)
+    addView(list, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+    if (searchPosition == SearchPosition.BOTTOM) addView(searchField)
 }

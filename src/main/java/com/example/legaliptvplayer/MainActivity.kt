@@ -48,6 +48,9 @@ class MainActivity : Activity() {
         MOVIES,
         SERIES,
         SETTINGS,
+        FAVORITES,
+        RECENT_CHANNELS,
+        CONTINUE_WATCHING,
         PLAYER,
         MESSAGE
     }
@@ -118,6 +121,7 @@ class MainActivity : Activity() {
     internal var activationCheckTimeMs: Long = 0L
     // Bumped by each playlist refresh; a publish from an older refresh is dropped.
     internal val playlistRefreshToken = AtomicInteger(0)
+    internal val playlistUpdateGate = PlaylistUpdateGate()
     private var activationCheckJob: Job? = null
 
     internal var player: ExoPlayer? = null
@@ -177,6 +181,14 @@ class MainActivity : Activity() {
     override fun onBackPressed() {
         val back = screenBackAction
         if (back != null) back() else super.onBackPressed()
+    }
+
+    // On the player a key first brings back its hidden controls (onPlayerKey); Back still leaves.
+    override fun dispatchKeyEvent(event: android.view.KeyEvent): Boolean {
+        if (currentScreen == Screen.PLAYER && event.action == android.view.KeyEvent.ACTION_DOWN &&
+            event.keyCode != android.view.KeyEvent.KEYCODE_BACK && onPlayerKey()
+        ) return true
+        return super.dispatchKeyEvent(event)
     }
 
     /**
@@ -245,7 +257,7 @@ class MainActivity : Activity() {
      */
     internal fun startSession(snapshot: ActivationSnapshot) {
         crashLogger.logEvent("session_start", "Session started", mapOf("playlistType" to snapshot.playlistType.name))
-        showHomeScreen()
+        startPlaylistSession(snapshot)
     }
 
     /** Replaces the visible screen; leaving the player releases it. */

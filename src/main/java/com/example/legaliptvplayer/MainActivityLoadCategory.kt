@@ -45,8 +45,8 @@ internal suspend fun MainActivity.loadCategory(
         filteredEntries.element.isEmpty() && activeEntries.element.isEmpty() -> "No series found in this category."
         filteredEntries.element.isEmpty() -> "No series match the current search."
         // Lists of 4000 or more show a capped total, e.g. "Showing 200 of 4000+ series".
-        filteredEntries.element.size >= 4000 -> "Showing ${contentAdapter.itemCount} of 4000+ series"
-        else -> "Showing ${contentAdapter.itemCount} of ${filteredEntries.element.size} series"
+        filteredEntries.element.size >= 4000 -> "Showing ${minOf(visibleLimit.element, filteredEntries.element.size)} of 4000+ series"
+        else -> "Showing ${minOf(visibleLimit.element, filteredEntries.element.size)} of ${filteredEntries.element.size} series"
     }
     val key = "split-series-xtream-content|$categoryName"
     // A category seen for the first time starts at the top; a saved position is kept.

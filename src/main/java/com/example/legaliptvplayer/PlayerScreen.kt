@@ -13,14 +13,15 @@ import android.widget.TextView
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
+import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import java.util.Locale
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 private const val TAG_PLAYER_LOADING = "player-loading"
@@ -29,6 +30,8 @@ private const val TAG_PLAYER_CONTROLS = "player-controls"
 private const val TAG_PLAYER_PLAY_PAUSE = "player-play-pause"
 private const val TAG_PLAYER_PROGRESS = "player-progress"
 private const val TAG_PLAYER_TRACKS = "player-tracks"
+private const val TAG_PLAYER_TRACK_BUTTONS = "player-track-buttons"
+private const val TAG_PLAYER_ERROR = "player-error"
 
 // Sent when the playlist names no user agent of its own.
 private const val DEFAULT_STREAM_USER_AGENT =
@@ -41,6 +44,8 @@ private const val DEFAULT_STREAM_USER_AGENT =
 internal fun MainActivity.showPlayerScreen(item: PlaylistItem, onBack: () -> Unit) {
     // A player still open from an earlier session is released first.
     if (player != null) releasePlayer()
+    // Leaving saves the resume position before the screen of [onBack] reads the history.
+    val leave = { releasePlayer(); onBack() }
     val exoPlayer = ExoPlayer.Builder(this).build()
     val playerView = PlayerView(this).apply {
         useController = false
@@ -59,16 +64,22 @@ internal fun MainActivity.showPlayerScreen(item: PlaylistItem, onBack: () -> Uni
     playbackLastHttpResponseCode = null
     playbackLastRendererError = null
 
+    // The frame keeps the picture at 16:9 or 4:3 in those aspect modes; otherwise it fills the screen.
+    val aspectFrame = AspectRatioFrameLayout(this)
+    aspectFrame.addView(playerView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+    applyPlayerAspectMode(playerView, deviceStore.getPlayerAspectMode())
     val root = FrameLayout(this).apply { setBackgroundColor(Color.BLACK) }
-    root.addView(playerView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+    root.addView(aspectFrame, FrameLayout.LayoutParams(
+        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER
+    ))
     root.addView(buildPlaybackLoadingOverlay(), FrameLayout.LayoutParams(
         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER
     ))
-    root.addView(buildPlaybackControls(item, exoPlayer, playerView, onBack), FrameLayout.LayoutParams(
+    root.addView(buildPlaybackControls(item, exoPlayer, playerView, leave), FrameLayout.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM
     ))
-    showScreen(MainActivity.Screen.PLAYER, root, onBack)
-    startPlayback(exoPlayer, playerView, item, onBack, playbackSessionId)
+    showScreen(MainActivity.Screen.PLAYER, root, leave)
+    startPlayback(exoPlayer, playerView, item, leave, playbackSessionId)
     showPlaybackControls(reason = "start")
     schedulePlaybackControlsAutoHide(reason = "start")
 }
@@ -100,9 +111,16 @@ private fun MainActivity.buildPlaybackControls(
     setPadding(dp(32), dp(16), dp(32), dp(24))
     setBackgroundColor(Color.argb(200, 10, 14, 30))
     addView(screenTitle(item.title))
-    epgSummaryFor(item).takeIf { it.isNotBlank() }?.let { addView(screenText(it)) }
+    storedPlaybackEpgSummary()(item).takeIf { it.isNotBlank() }?.let { addView(screenText(it)) }
     addView(screenText("").apply { tag = TAG_PLAYER_PROGRESS })
     addView(screenText("").apply { tag = TAG_PLAYER_TRACKS })
+    addView(buttonRow(
+        screenButton("Audio track") { cycleAudioTrack(exoPlayer) },
+        screenButton("Subtitles") { toggleSubtitles(exoPlayer) }
+    ).apply {
+        tag = TAG_PLAYER_TRACK_BUTTONS
+        visibility = View.GONE
+    })
     val playPause = screenButton("Pause") {
         exoPlayer.playWhenReady = !exoPlayer.playWhenReady
         updatePlaybackButtons(exoPlayer)
@@ -114,8 +132,87 @@ private fun MainActivity.buildPlaybackControls(
         screenButton("Reconnect") {
             playbackRetryCount = 0
             reconnectPlayback(exoPlayer, playerView, item, onBack)
+        },
+        screenButton(favoriteLabel(item)) { }.apply {
+            setOnClickListener {
+                toggleFavorite(item)
+                text = favoriteLabel(item)
+                schedulePlaybackControlsAutoHide(reason = "favorite")
+            }
+        },
+        screenButton(aspectLabel(deviceStore.getPlayerAspectMode())) { }.apply {
+            setOnClickListener {
+                val modes = PlayerAspectMode.values()
+                val next = modes[(deviceStore.getPlayerAspectMode().ordinal + 1) % modes.size]
+                deviceStore.savePlayerAspectMode(next)
+                applyPlayerAspectMode(playerView, next)
+                text = aspectLabel(next)
+                schedulePlaybackControlsAutoHide(reason = "aspect")
+            }
         }
     ))
+}
+
+private fun MainActivity.favoriteLabel(item: PlaylistItem): String =
+    if (deviceStore.isFavorite(item)) "Unfavorite" else "Favorite"
+
+private fun aspectLabel(mode: PlayerAspectMode): String = "Aspect: " + when (mode) {
+    PlayerAspectMode.FIT -> "Fit"
+    PlayerAspectMode.FILL -> "Fill"
+    PlayerAspectMode.STRETCH -> "Stretch"
+    PlayerAspectMode.RATIO_16_9 -> "16:9"
+    PlayerAspectMode.RATIO_4_3 -> "4:3"
+    PlayerAspectMode.ZOOM -> "Zoom"
+}
+
+/**
+ * Sizes the picture for [mode]: FIT shows it whole, FILL fills the width, STRETCH ignores its shape,
+ * ZOOM fills the screen and crops, and the ratio modes stretch it into a 16:9 or 4:3 frame.
+ */
+private fun applyPlayerAspectMode(playerView: PlayerView, mode: PlayerAspectMode) {
+    playerView.resizeMode = when (mode) {
+        PlayerAspectMode.FIT -> AspectRatioFrameLayout.RESIZE_MODE_FIT
+        PlayerAspectMode.FILL -> AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
+        PlayerAspectMode.ZOOM -> AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+        PlayerAspectMode.STRETCH, PlayerAspectMode.RATIO_16_9, PlayerAspectMode.RATIO_4_3 -> AspectRatioFrameLayout.RESIZE_MODE_FILL
+    }
+    (playerView.parent as? AspectRatioFrameLayout)?.setAspectRatio(
+        when (mode) {
+            PlayerAspectMode.RATIO_16_9 -> 16f / 9f
+            PlayerAspectMode.RATIO_4_3 -> 4f / 3f
+            else -> 0f
+        }
+    )
+}
+
+// Moves to the next audio track the stream offers.
+private fun cycleAudioTrack(exoPlayer: ExoPlayer) {
+    val audio = exoPlayer.currentTracks.groups.filter { it.type == C.TRACK_TYPE_AUDIO && it.isSupported }
+    if (audio.size < 2) return
+    val next = audio[(audio.indexOfFirst { it.isSelected } + 1) % audio.size]
+    exoPlayer.trackSelectionParameters = exoPlayer.trackSelectionParameters.buildUpon()
+        .setOverrideForType(TrackSelectionOverride(next.mediaTrackGroup, 0))
+        .build()
+}
+
+private fun toggleSubtitles(exoPlayer: ExoPlayer) {
+    val disabled = C.TRACK_TYPE_TEXT in exoPlayer.trackSelectionParameters.disabledTrackTypes
+    exoPlayer.trackSelectionParameters = exoPlayer.trackSelectionParameters.buildUpon()
+        .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !disabled)
+        .build()
+}
+
+/**
+ * A key on the player while the controls are hidden only brings them back (true: consumed); with
+ * the controls shown it restarts their auto-hide and is handled as usual.
+ */
+internal fun MainActivity.onPlayerKey(): Boolean {
+    if (screenRoot.findViewWithTag<View>(TAG_PLAYER_ERROR) != null) return false
+    val controls = screenRoot.findViewWithTag<View>(TAG_PLAYER_CONTROLS) ?: return false
+    val hidden = controls.visibility != View.VISIBLE
+    if (hidden) showPlaybackControls(reason = "key")
+    schedulePlaybackControlsAutoHide(reason = "key")
+    return hidden
 }
 
 private fun MainActivity.togglePlaybackControls() {
@@ -162,17 +259,27 @@ internal fun MainActivity.startPlayback(
         .setUri(Uri.parse(item.streamUrl.trim()))
         .apply { requestConfig.mimeType?.let(::setMimeType) }
         .build()
-    player.setMediaSource(DefaultMediaSourceFactory(DefaultDataSource.Factory(this, httpFactory)).createMediaSource(mediaItem))
+    // Without the HLS and DASH modules those streams have no media source here.
+    val mediaSource = runCatching {
+        DefaultMediaSourceFactory(DefaultDataSource.Factory(this, httpFactory)).createMediaSource(mediaItem)
+    }.getOrElse {
+        showPlaybackErrorScreen(item, onBack, "This stream format is not supported on this device.")
+        return
+    }
+    player.setMediaSource(mediaSource)
     view.player = player
     player.playWhenReady = true
     player.prepare()
     deviceStore.saveRecentPlayback(item)
     deviceStore.saveRecentChannel(item)
-    logPlaybackDebug("start", item, requestConfig, "retryCount=$playbackRetryCount")
+    logPlaybackDebug(
+        "start", item, requestConfig,
+        "retryCount=$playbackRetryCount userAgent=${requestConfig.userAgent} headers=${requestConfig.requestHeaders.keys.joinToString(",")}"
+    )
 }
 
-// User agent, referer and origin come from the playlist's sidecar attributes; the MIME type from
-// the URL's extension.
+// User agent, referer, origin and the other headers come from the playlist's #EXTVLCOPT / #EXTHTTP
+// attributes; the MIME type from the URL's extension.
 private fun buildStreamRequestConfig(item: PlaylistItem): StreamRequestConfig {
     val attributes = item.extInfMetadata?.customAttributes.orEmpty()
     val uri = Uri.parse(item.streamUrl.trim())
@@ -181,6 +288,14 @@ private fun buildStreamRequestConfig(item: PlaylistItem): StreamRequestConfig {
     val headers = buildMap {
         attributes["referer"]?.let { put("Referer", it) }
         attributes["origin"]?.let { put("Origin", it) }
+        // Header keys only: the other attributes (tvg-chno, http-reconnect…) are no headers.
+        attributes.forEach { (key, value) ->
+            when {
+                key == "cookie" || key == "http-cookie" -> put("Cookie", value)
+                key == "authorization" -> put("Authorization", value)
+                key.startsWith("x-") -> put(key, value)
+            }
+        }
     }
     return StreamRequestConfig(
         userAgent = attributes["user-agent"] ?: DEFAULT_STREAM_USER_AGENT,
@@ -191,6 +306,7 @@ private fun buildStreamRequestConfig(item: PlaylistItem): StreamRequestConfig {
         mimeType = when {
             path.endsWith(".m3u8") -> MimeTypes.APPLICATION_M3U8
             path.endsWith(".mpd") -> MimeTypes.APPLICATION_MPD
+            path.endsWith(".ts") -> MimeTypes.VIDEO_MP2T
             else -> null
         }
     )
@@ -235,6 +351,7 @@ internal fun MainActivity.showPlaybackLoading(show: Boolean, statusText: String 
 internal fun MainActivity.showPlaybackControls(reason: String) {
     playbackControlsJob?.cancel()
     screenRoot.findViewWithTag<View>(TAG_PLAYER_CONTROLS)?.visibility = View.VISIBLE
+    player?.let(::updatePlaybackProgressUi)
     screenRoot.findViewWithTag<View>(TAG_PLAYER_PLAY_PAUSE)?.requestFocus()
     crashLogger.logEvent("player_controls", "shown", mapOf("reason" to reason))
 }
@@ -252,14 +369,8 @@ internal fun MainActivity.hidePlaybackControls(reason: String) {
 internal fun MainActivity.schedulePlaybackControlsAutoHide(reason: String) {
     playbackControlsJob?.cancel()
     val delayMs = deviceStore.getLayoutConfig().player.autoHideSeconds.coerceAtLeast(1) * 1000L
-    playbackControlsJob = activityScope.launch {
-        delay(delayMs)
-        if (currentScreen == MainActivity.Screen.PLAYER) {
-            screenRoot.findViewWithTag<View>(TAG_PLAYER_CONTROLS)?.visibility = View.GONE
-            activePlayerView?.requestFocus()
-            crashLogger.logEvent("player_controls", "auto-hidden", mapOf("reason" to reason))
-        }
-    }
+    crashLogger.logEvent("player_controls", "auto-hide scheduled", mapOf("reason" to reason, "delayMs" to delayMs.toString()))
+    playbackControlsJob = activityScope.launch { hidePlaybackControlsAfterDelay(delayMs) }
 }
 
 internal fun MainActivity.updatePlaybackButtons(player: ExoPlayer) {
@@ -288,9 +399,11 @@ internal fun MainActivity.updatePlaybackTrackControls(player: ExoPlayer) {
     val audio = groups.count { it.type == C.TRACK_TYPE_AUDIO }
     val text = groups.count { it.type == C.TRACK_TYPE_TEXT }
     tracks.text = if (audio == 0 && text == 0) "" else "Audio tracks: $audio  ·  Subtitles: $text"
+    screenRoot.findViewWithTag<View>(TAG_PLAYER_TRACK_BUTTONS)?.visibility =
+        if (audio > 1 || text > 0) View.VISIBLE else View.GONE
 }
 
-private fun formatPlaybackTime(positionMs: Long): String {
+internal fun formatPlaybackTime(positionMs: Long): String {
     val totalSeconds = (positionMs / 1000L).coerceAtLeast(0L)
     val hours = totalSeconds / 3600
     val minutes = (totalSeconds % 3600) / 60
@@ -303,17 +416,41 @@ private fun formatPlaybackTime(positionMs: Long): String {
 }
 
 /**
- * Playback failed for good: releases the player and offers Reconnect (a new session) and Back.
+ * Playback failed for good: stops the player and covers it with the error, Reconnect (the same
+ * session, retries counted anew) and Back.
  */
 internal fun MainActivity.showPlaybackErrorScreen(item: PlaylistItem, onBack: () -> Unit, message: String) {
+    val exoPlayer = player
+    val playerView = activePlayerView
+    val frame = screenRoot.getChildAt(0) as? FrameLayout
+    playbackTimeoutJob?.cancel()
+    playbackControlsJob?.cancel()
+    exoPlayer?.stop()
+    showPlaybackLoading(false)
+    screenRoot.findViewWithTag<View>(TAG_PLAYER_CONTROLS)?.visibility = View.GONE
+    frame?.findViewWithTag<View>(TAG_PLAYER_ERROR)?.let(frame::removeView)
+    val reconnect = screenButton("Reconnect") {
+        frame?.findViewWithTag<View>(TAG_PLAYER_ERROR)?.let(frame::removeView)
+        if (exoPlayer != null && playerView != null && player === exoPlayer) {
+            playbackRetryCount = 0
+            showPlaybackControls(reason = "reconnect")
+            schedulePlaybackControlsAutoHide(reason = "reconnect")
+            reconnectPlayback(exoPlayer, playerView, item, onBack)
+        } else {
+            showPlayerScreen(item, onBack)
+        }
+    }
     val page = buildPage {
         addView(screenTitle(item.title))
         addView(screenText(message))
         playbackLastErrorCode?.let { addView(screenText("Error: $it")) }
-        addView(buttonRow(
-            screenButton("Reconnect") { showPlayerScreen(item, onBack) },
-            screenButton("Back") { onBack() }
-        ))
+        addView(buttonRow(reconnect, screenButton("Back") { onBack() }))
+    }.apply { tag = TAG_PLAYER_ERROR }
+    crashLogger.logEvent("playback_error_screen", message, mapOf("title" to item.title))
+    if (currentScreen == MainActivity.Screen.PLAYER && frame != null) {
+        frame.addView(page, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+    } else {
+        showScreen(MainActivity.Screen.MESSAGE, page, onBack)
     }
-    showScreen(MainActivity.Screen.MESSAGE, page, onBack)
+    reconnect.requestFocus()
 }

@@ -8,7 +8,9 @@ internal fun buildSeriesEntries(
 ): List<SeriesEntryItem> = grouped.entries.map { (seriesName: String, episodes: List<PlaylistItem>) ->
     val seasonCount = episodes.mapNotNull { it.seasonNumber }.distinct().size.takeIf { it > 0 } ?: 1
     SeriesEntryItem(
-        title = seriesName,
+        // Grouped by the normalized key, titled by the series' own name (stored episodes keep the
+        // canonical key, e.g. "Grey S Anatomy" for "Grey's Anatomy").
+        title = episodes.firstNotNullOfOrNull { it.seriesName } ?: seriesName,
         subtitle = "$seasonCount seasons  |  ${episodes.size} episodes",
         iconRes = R.drawable.ic_series,
         accentColor = Color.rgb(151, 92, 248),

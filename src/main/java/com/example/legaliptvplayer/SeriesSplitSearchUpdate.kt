@@ -33,8 +33,8 @@ internal fun MainActivity.applySeriesSearch(
             // An empty category and a search with no matches get different messages.
             filteredEntries.element.isEmpty() && activeEntries.element.isEmpty() -> "No series found in this category."
             filteredEntries.element.isEmpty() -> "No series match the current search."
-            filteredEntries.element.size >= 4000 -> "Showing ${contentAdapter.itemCount} of 4000+ results"
-            else -> "Showing ${contentAdapter.itemCount} of ${filteredEntries.element.size} series"
+            filteredEntries.element.size >= 4000 -> "Showing ${minOf(visibleLimit.element, filteredEntries.element.size)} of 4000+ results"
+            else -> "Showing ${minOf(visibleLimit.element, filteredEntries.element.size)} of ${filteredEntries.element.size} series"
         }
     }
 }

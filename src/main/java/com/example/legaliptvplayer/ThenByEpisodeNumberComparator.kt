@@ -2,7 +2,7 @@ package com.example.legaliptvplayer
 
 import kotlin.comparisons.compareValues
 
-private class ThenByEpisodeNumberComparator(
+internal class ThenByEpisodeNumberComparator(
     private val previous: Comparator<PlaylistItem>,
 ) : Comparator<PlaylistItem> {
     override fun compare(left: PlaylistItem, right: PlaylistItem): Int {

@@ -14,10 +14,14 @@ import java.io.InputStreamReader
  * stopped at its exit), MainActivity started as the host starts it, and readers of what it shows.
  */
 object StubServers {
+    private val logs = HashMap<String, java.io.File>()
+
     /** `java stubs/NAME.java 0`; returns the values of the KEY=value lines it prints before serving. */
     private fun start(name: String, vararg keys: String): Map<String, String> {
+        val log = java.io.File.createTempFile(name, ".log").apply { deleteOnExit() }
+        logs[name] = log
         val process = ProcessBuilder("java", "stubs/$name.java", "0")
-            .redirectError(ProcessBuilder.Redirect.DISCARD)
+            .redirectError(log)
             .start()
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         val reader = BufferedReader(InputStreamReader(process.inputStream))
@@ -40,6 +44,9 @@ object StubServers {
         System.setProperty("javax.net.ssl.trustStorePassword", values.getValue("TRUSTSTORE_PASSWORD"))
         values.getValue("BACKEND_URL")
     }
+
+    /** The provider stand-in's request log (stderr): "GET /path -> 200 (user-agent: …)" per request. */
+    fun providerRequests(): String = logs["ProviderStub"]?.readText().orEmpty()
 
     fun m3uSnapshot() = ActivationSnapshot(PlaylistType.M3U, playlistName = "Stub M3U", playlistUrl = "$providerUrl/playlist.m3u")
 
@@ -78,10 +85,11 @@ fun MainActivity.screenText(): String = allViews(screenRoot)
 fun allViews(view: View): List<View> =
     listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else emptyList()
 
-/** Clicks the first shown view whose text is [text]. */
+/** Clicks the first shown view whose text is [text], or the card or list row around it that takes the click. */
 fun MainActivity.clickText(text: String) {
-    val view = allViews(screenRoot).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+    var view: View = allViews(screenRoot).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
         ?: error("No \"$text\" on screen:\n${screenText()}")
+    while (!view.hasOnClickListeners()) view = view.parent as? View ?: break
     view.performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }
