@@ -44,10 +44,10 @@ class LiveTvTest {
     @Test
     fun browserListsTheFirstCategoryAndAnotherOnASwitch() {
         openLiveTv()
-        waitFor("News", "Metro News")
+        waitFor("News", "Metro News", "Showing 2 of 2 channels")
         assertFalse(activity.screenText().contains("Summit Sports"))
         activity.clickText("Sports")
-        waitFor("Summit Sports")
+        waitFor("Summit Sports", "Showing 1 of 1 channels")
         waitUntilGone("Metro News")
     }
 
