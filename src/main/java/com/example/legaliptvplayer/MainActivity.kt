@@ -168,6 +168,13 @@ class MainActivity : Activity() {
         checkActivation()
     }
 
+    // Leaving the app pauses playback and keeps its resume position.
+    override fun onStop() {
+        super.onStop()
+        savePlaybackHistorySnapshot()
+        player?.pause()
+    }
+
     override fun onDestroy() {
         playbackTimeoutJob?.cancel()
         playbackControlsJob?.cancel()

@@ -56,8 +56,8 @@ internal suspend fun loadMovieCategoryContent(
         filteredItems.element.isEmpty() && activeItems.element.isEmpty() -> "No movies found in this category."
         filteredItems.element.isEmpty() -> "No movies match the current search."
         // At 4000 the filter cap may have cut results, so the total is shown as a lower bound.
-        filteredItems.element.size >= 4000 -> "Showing ${minOf(visibleLimit.element, filteredItems.element.size)} of 4000+ movies"
-        else -> "Showing ${minOf(visibleLimit.element, filteredItems.element.size)} of ${filteredItems.element.size} movies"
+        filteredItems.element.size >= 4000 -> "Showing ${contentAdapter.itemCount} of 4000+ movies"
+        else -> "Showing ${contentAdapter.itemCount} of ${filteredItems.element.size} movies"
     }
     // Seeds position 0 only for a category never seen, keeping a saved position for one already
     // visited.

@@ -32,8 +32,8 @@ internal fun MainActivity.applyMovieSearch(
         categoryStatus.text = when {
             filteredItems.element.isEmpty() && activeItems.element.isEmpty() -> "No movies found in this category."
             filteredItems.element.isEmpty() -> "No movies match the current search."
-            filteredItems.element.size >= 4000 -> "Showing ${minOf(visibleLimit.element, filteredItems.element.size)} of 4000+ results"
-            else -> "Showing ${minOf(visibleLimit.element, filteredItems.element.size)} of ${filteredItems.element.size} movies"
+            filteredItems.element.size >= 4000 -> "Showing ${contentAdapter.itemCount} of 4000+ results"
+            else -> "Showing ${contentAdapter.itemCount} of ${filteredItems.element.size} movies"
         }
     }
 }

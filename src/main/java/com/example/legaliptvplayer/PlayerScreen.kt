@@ -72,16 +72,18 @@ internal fun MainActivity.showPlayerScreen(item: PlaylistItem, onBack: () -> Uni
     root.addView(aspectFrame, FrameLayout.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER
     ))
+    // In the upper half, clear of the controls at the bottom.
     root.addView(buildPlaybackLoadingOverlay(), FrameLayout.LayoutParams(
-        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER
-    ))
+        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.CENTER_HORIZONTAL
+    ).apply { topMargin = dp(96) })
     root.addView(buildPlaybackControls(item, exoPlayer, playerView, leave), FrameLayout.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM
     ))
     showScreen(MainActivity.Screen.PLAYER, root, leave)
-    startPlayback(exoPlayer, playerView, item, leave, playbackSessionId)
+    // Controls first, so a stream refused at once leaves its error screen in front and focused.
     showPlaybackControls(reason = "start")
     schedulePlaybackControlsAutoHide(reason = "start")
+    startPlayback(exoPlayer, playerView, item, leave, playbackSessionId)
 }
 
 private fun MainActivity.buildPlaybackLoadingOverlay(): View = LinearLayout(this).apply {
@@ -126,6 +128,22 @@ private fun MainActivity.buildPlaybackControls(
         updatePlaybackButtons(exoPlayer)
         schedulePlaybackControlsAutoHide(reason = "play-pause")
     }.apply { tag = TAG_PLAYER_PLAY_PAUSE }
+    lateinit var favorite: Button
+    favorite = screenButton(favoriteLabel(item)) {
+        toggleFavorite(item)
+        favorite.text = favoriteLabel(item)
+        schedulePlaybackControlsAutoHide(reason = "favorite")
+    }
+    // Cycles PlayerAspectMode; the choice is kept for the next item.
+    lateinit var aspect: Button
+    aspect = screenButton(aspectLabel(deviceStore.getPlayerAspectMode())) {
+        val modes = PlayerAspectMode.values()
+        val next = modes[(deviceStore.getPlayerAspectMode().ordinal + 1) % modes.size]
+        deviceStore.savePlayerAspectMode(next)
+        applyPlayerAspectMode(playerView, next)
+        aspect.text = aspectLabel(next)
+        schedulePlaybackControlsAutoHide(reason = "aspect")
+    }
     addView(buttonRow(
         screenButton("Back") { onBack() },
         playPause,
@@ -133,23 +151,8 @@ private fun MainActivity.buildPlaybackControls(
             playbackRetryCount = 0
             reconnectPlayback(exoPlayer, playerView, item, onBack)
         },
-        screenButton(favoriteLabel(item)) { }.apply {
-            setOnClickListener {
-                toggleFavorite(item)
-                text = favoriteLabel(item)
-                schedulePlaybackControlsAutoHide(reason = "favorite")
-            }
-        },
-        screenButton(aspectLabel(deviceStore.getPlayerAspectMode())) { }.apply {
-            setOnClickListener {
-                val modes = PlayerAspectMode.values()
-                val next = modes[(deviceStore.getPlayerAspectMode().ordinal + 1) % modes.size]
-                deviceStore.savePlayerAspectMode(next)
-                applyPlayerAspectMode(playerView, next)
-                text = aspectLabel(next)
-                schedulePlaybackControlsAutoHide(reason = "aspect")
-            }
-        }
+        favorite,
+        aspect
     ))
 }
 

@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.net.ServerSocket
@@ -27,6 +28,7 @@ import java.time.Duration
  * takes the request and never answers.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
 class PlayerTest {
     private val activity = launchMainActivity().also { a -> idleUntil { a.screenText().contains("Activation check failed") } }
 
@@ -65,6 +67,13 @@ class PlayerTest {
         advance(500)
     }
 
+    // Back from the player to the home screen, then one of its cards.
+    private fun openHomeCard(title: String) {
+        activity.onBackPressed()
+        assertTrue(idleUntil { activity.screenText().contains(title) })
+        activity.clickText(title)
+    }
+
     private fun controlsShown() = activity.screenText().contains("Reconnect")
 
     // The list row (not its text) takes the click and the long press.
@@ -75,14 +84,17 @@ class PlayerTest {
     }
 
     @Test
-    fun choosingAChannelRequestsItsUrlWithThePlaylistHeaders() {
-        val channel = stubItem("City News HD")
-        play(channel)
+    fun choosingAChannelPlaysItsUrlWithThePlaylistHeadersAndShowsItsNowNext() {
+        activity.startSession(StubServers.m3uSnapshot())
+        assertTrue(idleUntil { activity.hasUsableCatalog() && !activity.epgGuideIndex.isEmpty })
+        activity.clickText("Live TV")
+        assertTrue(idleUntil { activity.screenText().contains("City News HD") })
+        row("City News HD").performClick()
         assertEquals(MainActivity.Screen.PLAYER, activity.currentScreen)
-        assertTrue(activity.screenText().contains("City News HD"))
+        assertTrue(activity.screenText().contains("Now: Midday Report  |  Next: Evening Headlines"))
         assertTrue(idleUntil { StubServers.providerRequests().contains("GET /live/stubuser/stubpass/1.ts -> 200 (user-agent: StubPlayer/1.0)") })
-        val start = ShadowLog.getLogsForTag("IptvPlayback").map { it.msg }.first { it.startsWith("reason=start") }
-        assertTrue(start, start.contains("mime=video/mp2t") && start.contains("headers=Referer"))
+        val start = ShadowLog.getLogsForTag("IptvPlayback").map { it.msg }.last { it.startsWith("reason=start") }
+        assertTrue(start, start.contains("title=City News HD") && start.contains("mime=video/mp2t") && start.contains("headers=Referer"))
     }
 
     @Test
@@ -133,8 +145,7 @@ class PlayerTest {
     fun aFavoriteShowsOnTheFavoritesScreenUntilItIsLongPressedAway() {
         play(stubItem("Summit Sports"))
         activity.clickText("Favorite")
-        activity.onBackPressed()
-        activity.showFavoritesScreen()
+        openHomeCard("Favorites")
         assertTrue(idleUntil { activity.screenText().contains("Summit Sports") })
         row("Summit Sports").performLongClick()
         assertTrue(idleUntil { activity.screenText().contains("No favorites yet") })
@@ -144,8 +155,7 @@ class PlayerTest {
     fun aPlayedChannelShowsUnderRecentChannels() {
         play(stubItem("Little Stars"))
         play(wavMovie(120))
-        activity.onBackPressed()
-        activity.showRecentChannelsScreen()
+        openHomeCard("Recent channels")
         assertTrue(idleUntil { activity.screenText().contains("Little Stars") })
         assertFalse(activity.screenText().contains("Silver Canyon"))
         row("Little Stars").performClick()
@@ -155,9 +165,9 @@ class PlayerTest {
     @Test
     fun aStoppedMovieResumesFromContinueWatchingAndLeavesItOnceWatchedToTheEnd() {
         val movie = wavMovie(120)
-        play(movie) { activity.showContinueWatchingScreen() }
+        play(movie)
         advance(30_000)
-        activity.onBackPressed()
+        openHomeCard("Continue watching")
         val saved = activity.deviceStore.getContinueWatchingEntry(movie)!!.positionMs
         assertTrue(idleUntil { activity.screenText().contains("Resume at ${formatPlaybackTime(saved)} of 2:00") })
         row("Silver Canyon").performClick()
