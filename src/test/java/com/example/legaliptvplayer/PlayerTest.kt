@@ -174,6 +174,8 @@ class PlayerTest {
         advanceUntilState("READY")
         assertTrue(saved > 20_000 && activity.player!!.currentPosition >= saved)
         advance(95_000)
+        // The player's own thread runs on real time, so the end may land a little after the clock.
+        advanceUntilState("ENDED")
         assertEquals(androidx.media3.common.Player.STATE_ENDED, activity.player!!.playbackState)
         activity.onBackPressed()
         assertTrue(idleUntil { activity.screenText().contains("Nothing to continue") })
