@@ -61,8 +61,8 @@ internal fun MainActivity.showLiveSplitBrowser(requestedCategory: String? = null
     val categoryTitle = screenTitle(selectedCategory.element).apply { textSize = 22f }
     val categoryStatus = screenText("Loading channels…")
     val loadingSpinner = ProgressBar(this).apply { visibility = View.GONE }
-    val categorySearchField = liveSearchField("Search categories")
-    val channelSearchField = liveSearchField("Search channels")
+    val categorySearchField = browserSearchField("Search categories")
+    val channelSearchField = browserSearchField("Search channels")
     val categoryRecyclerView = RecyclerView(this).apply { layoutManager = LinearLayoutManager(this@showLiveSplitBrowser) }
     val contentRecyclerView = RecyclerView(this).apply { layoutManager = LinearLayoutManager(this@showLiveSplitBrowser) }
     val contentAdapter = PlaylistItemAdapter(
@@ -146,8 +146,8 @@ internal fun MainActivity.showLiveSplitBrowser(requestedCategory: String? = null
         })
         addView(screenButton("Home") { home() })
     }
-    val rail = liveColumn(live.categoryRailWidthPercent, live.searchPosition, categorySearchField, categoryRecyclerView)
-    val pane = liveColumn(live.channelPaneWidthPercent, live.searchPosition, channelSearchField, contentRecyclerView, categoryTitle, categoryStatus, loadingSpinner)
+    val rail = browserColumn(live.categoryRailWidthPercent, live.searchPosition, categorySearchField, categoryRecyclerView)
+    val pane = browserColumn(live.channelPaneWidthPercent, live.searchPosition, channelSearchField, contentRecyclerView, categoryTitle, categoryStatus, loadingSpinner)
     val root = LinearLayout(this).apply {
         orientation = LinearLayout.VERTICAL
         setBackgroundColor(MainActivity.SCREEN_BACKGROUND)
@@ -162,30 +162,4 @@ internal fun MainActivity.showLiveSplitBrowser(requestedCategory: String? = null
     }
     showScreen(MainActivity.Screen.LIVE, root, LiveSplitRootHomeAction(this))
     loadCategory(selectedCategory.element)
-}
-
-private fun MainActivity.liveSearchField(hint: String): EditText = EditText(this).apply {
-    this.hint = hint
-    setSingleLine()
-    setTextColor(Color.WHITE)
-    setHintTextColor(Color.rgb(150, 166, 190))
-    textSize = 15f
-}
-
-// One side of the split: [headerViews] on top, then the list with the search field above or below it
-// (or none), on [widthPercent] of the row.
-private fun MainActivity.liveColumn(
-    widthPercent: Float,
-    searchPosition: SearchPosition,
-    searchField: EditText,
-    list: RecyclerView,
-    vararg headerViews: View
-): LinearLayout = LinearLayout(this).apply {
-    orientation = LinearLayout.VERTICAL
-    setPadding(dp(4), 0, dp(4), 0)
-    layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, widthPercent)
-    headerViews.forEach { addView(it) }
-    if (searchPosition == SearchPosition.TOP) addView(searchField)
-    addView(list, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
-    if (searchPosition == SearchPosition.BOTTOM) addView(searchField)
 }

@@ -286,7 +286,7 @@ internal fun SplitBrowserViews.onContentSearch(search: suspend MainActivity.(Str
     })
 }
 
-private fun MainActivity.browserSearchField(hint: String): EditText = EditText(this).apply {
+internal fun MainActivity.browserSearchField(hint: String): EditText = EditText(this).apply {
     this.hint = hint
     setSingleLine()
     setTextColor(Color.WHITE)
@@ -296,7 +296,7 @@ private fun MainActivity.browserSearchField(hint: String): EditText = EditText(t
 
 // One side of the split: [headerViews] on top, then the list with the search field above or below
 // it (or none), on [widthPercent] of the row.
-private fun MainActivity.browserColumn(
+internal fun MainActivity.browserColumn(
     widthPercent: Float,
     searchPosition: SearchPosition,
     searchField: EditText,
