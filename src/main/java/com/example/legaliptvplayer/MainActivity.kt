@@ -105,6 +105,7 @@ class MainActivity : Activity() {
 
     internal var currentScreen: Screen = Screen.ACTIVATION
     internal var currentSelectedCategory: String = ""
+    private var xtreamSeriesCategoryJob: Job? = null
     // Back key target of the current screen; null lets the activity finish.
     internal var screenBackAction: (() -> Unit)? = null
     internal val recyclerPositions = HashMap<String, Int>()
@@ -583,7 +584,9 @@ class MainActivity : Activity() {
         categoryTitle.text = categoryName
         currentSelectedCategory = categoryName
         val startedAt = SystemClock.elapsedRealtime()
-        activityScope.launch {
+        // Only the latest selection may publish: the load of the category switched away from stops.
+        xtreamSeriesCategoryJob?.cancel()
+        xtreamSeriesCategoryJob = activityScope.launch {
             loadCategory(
                 categoryName, contentRecyclerView, activeEntries, filteredEntries, visibleLimit,
                 contentAdapter, categoryStatus, startedAt, seriesSearchField

@@ -41,6 +41,18 @@ class MoviesAndSeriesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
     }
 
+    // The rail opens its first provider category; the click on ALL replaces that load. The search
+    // then narrows ALL's two series to one, which opens.
+    private fun openHarborLightsFromAllSeries(snapshot: ActivationSnapshot, listing: String) {
+        session(snapshot)
+        open("Series")
+        open("ALL")
+        assertTrue(activity.screenText(), idleUntil { activity.screenText().contains("Showing 2 of 2 series\n$listing") })
+        search("Search series", "harbor")
+        assertTrue(activity.screenText(), idleUntil { !activity.screenText().contains("Office Hours") })
+        open("Harbor Lights")
+    }
+
     @Test
     fun aMovieCategoryListsItsMoviesWithTheirPostersAndTheSearchNarrowsIt() {
         session(StubServers.m3uSnapshot())
@@ -81,15 +93,16 @@ class MoviesAndSeriesTest {
 
     @Test
     fun anM3uSeriesListsItsEpisodesInOrderAndTheSearchNarrowsTheSeries() {
-        session(StubServers.m3uSnapshot())
-        open("Series")
-        open("ALL")
-        assertTrue(activity.screenText(), idleUntil { activity.screenText().contains("Showing 2 of 2 series\nHarbor Lights\n2 seasons  |  3 episodes\n3\nOffice Hours") })
-        search("Search series", "harbor")
-        assertTrue(activity.screenText(), idleUntil { !activity.screenText().contains("Office Hours") })
-        open("Harbor Lights")
+        openHarborLightsFromAllSeries(StubServers.m3uSnapshot(), "Harbor Lights\n2 seasons  |  3 episodes\n3\nOffice Hours")
         showsExactly("Harbor Lights S", "Harbor Lights S01E01", "Harbor Lights S01E02", "Harbor Lights S02E01")
         assertTrue(activity.screenText(), activity.screenText().contains("Season 2 · Episode 1"))
+    }
+
+    @Test
+    fun anXtreamSeriesListsTheEpisodesGetSeriesInfoReturned() {
+        openHarborLightsFromAllSeries(StubServers.xtreamSnapshot(), "Harbor Lights\nOpen series\nOffice Hours")
+        showsExactly("Harbor Lights - S", "Harbor Lights - S01E01 - Pilot", "Harbor Lights - S01E02 - Low Tide", "Harbor Lights - S02E01 - Homecoming")
+        assertTrue(StubServers.providerRequests().contains("action=get_series_info&series_id=201 -> 200"))
     }
 
     @Test
