@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -25,6 +26,35 @@ private suspend fun MainActivity.loadSplitCategoryItems(contentType: ContentType
             cachedCategoryStoreItems(contentType, category)
         } else {
             CachedCategoryCompletionQuery(this@loadSplitCategoryItems, sourceType, contentType, category, firstPage).query()
+        }
+    }
+}
+
+/**
+ * A category switch of a split browser: selects [category], shows the spinner and loads the
+ * category's items for [publish]. A newer switch bumps [selectionToken] again, so a load whose
+ * request id is no longer current is dropped as stale and leaves the spinner for the newer one.
+ */
+private fun MainActivity.switchSplitCategory(
+    contentType: ContentType,
+    category: String,
+    selectedCategory: Ref.ObjectRef<String>,
+    categoryTitle: TextView,
+    loadingSpinner: ProgressBar,
+    selectionToken: AtomicInteger,
+    publish: suspend (loaded: List<PlaylistItem>, requestId: Int, startedAt: Long, spinnerJob: Job) -> Unit
+) {
+    selectedCategory.element = category
+    categoryTitle.text = category
+    currentSelectedCategory = category
+    val requestId = selectionToken.incrementAndGet()
+    val startedAt = SystemClock.elapsedRealtime()
+    val spinnerJob = activityScope.launch { loadingSpinner.visibility = View.VISIBLE }
+    activityScope.launch {
+        publish(loadSplitCategoryItems(contentType, category), requestId, startedAt, spinnerJob)
+        if (selectionToken.get() == requestId) {
+            spinnerJob.cancel()
+            loadingSpinner.visibility = View.GONE
         }
     }
 }
@@ -49,24 +79,11 @@ internal fun showLiveSplitBrowserLoadCategory(
     channelSearchField: EditText,
     category: String
 ) {
-    selectedCategory.element = category
-    categoryTitle.text = category
-    activity.currentSelectedCategory = category
-    // A newer switch bumps the token again, so this load's results are dropped as stale.
-    val requestId = selectionToken.incrementAndGet()
-    val startedAt = SystemClock.elapsedRealtime()
-    val spinnerJob = activity.activityScope.launch { loadingSpinner.visibility = View.VISIBLE }
-    activity.activityScope.launch {
-        val loaded = activity.loadSplitCategoryItems(ContentType.LIVE, category)
+    activity.switchSplitCategory(ContentType.LIVE, category, selectedCategory, categoryTitle, loadingSpinner, selectionToken) { loaded, requestId, startedAt, _ ->
         activity.loadLiveSplitCategory(
             contentRecyclerView, selectionToken, requestId, activeItems, loaded, filteredItems, visibleLimit,
             contentAdapter, categoryStatus, category, startedAt, selectedCategory, screenOpenedAt, channelSearchField
         )
-        // A stale load leaves the spinner for the newer request to dismiss.
-        if (selectionToken.get() == requestId) {
-            spinnerJob.cancel()
-            loadingSpinner.visibility = View.GONE
-        }
     }
 }
 
@@ -90,23 +107,11 @@ internal fun showMovieSplitBrowserLoadCategory170(
     movieSearchField: EditText,
     category: String
 ) {
-    selectedCategory.element = category
-    categoryTitle.text = category
-    activity.currentSelectedCategory = category
-    val requestId = selectionToken.incrementAndGet()
-    val startedAt = SystemClock.elapsedRealtime()
-    val spinnerJob = activity.activityScope.launch { loadingSpinner.visibility = View.VISIBLE }
-    activity.activityScope.launch {
-        val loaded = activity.loadSplitCategoryItems(ContentType.MOVIE, category)
+    activity.switchSplitCategory(ContentType.MOVIE, category, selectedCategory, categoryTitle, loadingSpinner, selectionToken) { loaded, requestId, startedAt, _ ->
         loadMovieCategoryContent(
             activity, contentRecyclerView, selectionToken, requestId, activeItems, loaded, filteredItems, visibleLimit,
             contentAdapter, categoryStatus, category, startedAt, screenOpenedAt, movieSearchField
         )
-        // A stale load leaves the spinner for the newer request to dismiss.
-        if (selectionToken.get() == requestId) {
-            spinnerJob.cancel()
-            loadingSpinner.visibility = View.GONE
-        }
     }
 }
 
@@ -116,7 +121,7 @@ internal fun showMovieSplitBrowserLoadCategory170(
 internal object SplitBrowserCategoryLoader {
     /**
      * Selects [category], shows the spinner and publishes the category's series once its episodes
-     * are loaded; loadSeriesCategory hides the spinner.
+     * are loaded.
      */
     fun showSeriesSplitBrowserLoadCategory(
         selectedCategory: Ref.ObjectRef<String>,
@@ -135,14 +140,7 @@ internal object SplitBrowserCategoryLoader {
         seriesSearchField: EditText,
         category: String
     ) {
-        selectedCategory.element = category
-        categoryTitle.text = category
-        activity.currentSelectedCategory = category
-        val requestId = selectionToken.incrementAndGet()
-        val startedAt = SystemClock.elapsedRealtime()
-        val spinnerJob = activity.activityScope.launch { loadingSpinner.visibility = View.VISIBLE }
-        activity.activityScope.launch {
-            val loaded = activity.loadSplitCategoryItems(ContentType.SERIES, category)
+        activity.switchSplitCategory(ContentType.SERIES, category, selectedCategory, categoryTitle, loadingSpinner, selectionToken) { loaded, requestId, startedAt, spinnerJob ->
             activity.loadSeriesCategory(
                 contentRecyclerView, selectionToken, requestId, spinnerJob, loadingSpinner, groupedSeries, activeEntries,
                 filteredEntries, visibleLimit, contentAdapter, categoryStatus, category, startedAt, screenOpenedAt,
