@@ -1,23 +1,14 @@
 package com.example.legaliptvplayer
 
-import android.graphics.Color
 import android.os.SystemClock
-import android.text.Editable
-import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * The Live TV screen: the split browser, or a message while no channel is loaded.
@@ -111,27 +102,12 @@ internal fun MainActivity.showLiveSplitBrowser(requestedCategory: String? = null
             screenOpenedAt, channelSearchField
         )
     )
-    // Each keystroke cancels the pending search; runSearchWithDelay waits before filtering.
-    var searchJob: Job? = null
-    channelSearchField.addTextChangedListener(object : TextWatcher {
-        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
-        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
-        override fun afterTextChanged(s: Editable?) {
-            val query = s?.toString().orEmpty()
-            val searchStartedAt = SystemClock.elapsedRealtime()
-            searchJob?.cancel()
-            searchJob = activityScope.launch {
-                runSearchWithDelay(searchStartedAt) {
-                    withContext(Dispatchers.Default) {
-                        applyLiveSplitSearch(
-                            activeItems, query, filteredItems, visibleLimit, contentAdapter, selectedCategory,
-                            contentRecyclerView, categoryStatus
-                        )
-                    }
-                }
-            }
-        }
-    })
+    onSearchText(channelSearchField) { query ->
+        applyLiveSplitSearch(
+            activeItems, query, filteredItems, visibleLimit, contentAdapter, selectedCategory,
+            contentRecyclerView, categoryStatus
+        )
+    }
 
     val home = SplitBrowserHomeReference(this)
     val header = LinearLayout(this).apply {

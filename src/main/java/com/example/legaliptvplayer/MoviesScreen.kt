@@ -78,7 +78,7 @@ internal fun MainActivity.showMovieSplitBrowser(requestedCategory: String? = nul
             activeItems, filteredItems, visibleLimit, screenOpenedAt, browser.contentSearchField
         )
     )
-    browser.onContentSearch { query ->
+    onSearchText(browser.contentSearchField) { query ->
         applyMovieSearch(
             activeItems, query, filteredItems, visibleLimit, contentAdapter, selectedCategory,
             browser.contentRecyclerView, browser.categoryStatus
@@ -142,7 +142,7 @@ internal fun MainActivity.showMovieFolderScreen(path: List<HierarchyNodeSummary>
     }
     browser.contentRecyclerView.adapter = contentAdapter
     browser.contentRecyclerView.addOnScrollListener(MovieSplitScrollListener(this, selectedCategory, contentAdapter, visibleLimit, filteredItems))
-    browser.onContentSearch { query ->
+    onSearchText(browser.contentSearchField) { query ->
         applyMovieSearch(
             activeItems, query, filteredItems, visibleLimit, contentAdapter, selectedCategory,
             browser.contentRecyclerView, browser.categoryStatus
@@ -264,22 +264,21 @@ internal fun SplitBrowserViews.railAdapter(items: List<CategoryRailItem>, onClic
 }
 
 /**
- * Runs [search] with the content search field's text after each change: a keystroke cancels the
- * pending search, and runSearchWithDelay waits before filtering off the main thread.
+ * Runs [search] with [field]'s text after each change: a keystroke cancels the pending search, and
+ * runSearchWithDelay waits before filtering off the main thread.
  */
-internal fun SplitBrowserViews.onContentSearch(search: suspend MainActivity.(String) -> Unit) {
-    val activity = root.context as MainActivity
+internal fun MainActivity.onSearchText(field: EditText, search: suspend MainActivity.(String) -> Unit) {
     var searchJob: Job? = null
-    contentSearchField.addTextChangedListener(object : TextWatcher {
+    field.addTextChangedListener(object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
         override fun afterTextChanged(s: Editable?) {
             val query = s?.toString().orEmpty()
             val searchStartedAt = SystemClock.elapsedRealtime()
             searchJob?.cancel()
-            searchJob = activity.activityScope.launch {
-                activity.runSearchWithDelay(searchStartedAt) {
-                    withContext(Dispatchers.Default) { activity.search(query) }
+            searchJob = activityScope.launch {
+                runSearchWithDelay(searchStartedAt) {
+                    withContext(Dispatchers.Default) { search(query) }
                 }
             }
         }

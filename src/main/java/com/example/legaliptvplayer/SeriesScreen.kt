@@ -71,7 +71,7 @@ internal fun MainActivity.showSeriesScreen() {
             groupedSeries, activeEntries, filteredEntries, visibleLimit, screenOpenedAt, browser.contentSearchField
         )
     )
-    browser.onContentSearch { query ->
+    onSearchText(browser.contentSearchField) { query ->
         applySeriesSearch(
             activeEntries, query, filteredEntries, visibleLimit, contentAdapter, selectedCategory,
             browser.contentRecyclerView, browser.categoryStatus
@@ -143,7 +143,7 @@ internal fun MainActivity.showXtreamSeriesScreen() {
             contentAdapter, browser.categoryStatus, browser.contentSearchField
         )
     )
-    browser.onContentSearch { query ->
+    onSearchText(browser.contentSearchField) { query ->
         refreshSeriesSearchResults(
             activeEntries, query, filteredEntries, visibleLimit, contentAdapter, selectedCategory, browser.contentRecyclerView
         )
