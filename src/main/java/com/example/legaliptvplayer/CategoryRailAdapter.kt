@@ -3,8 +3,6 @@ package com.example.legaliptvplayer
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
-import android.os.Handler
-import android.os.Looper
 import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
@@ -15,8 +13,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import java.util.concurrent.Executors
-import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Rows of a split browser's category rail: a bold title, the count line, and an optional badge.
@@ -32,12 +28,7 @@ internal class CategoryRailAdapter(
     private val onClick: (CategoryRailItem) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    @Volatile
     private var items: List<CategoryRailItem> = initialItems.toList()
-    private val updateGeneration = AtomicInteger(0)
-    // Diffs are computed off the main thread, one at a time, and posted back to the main thread.
-    private val diffExecutor = Executors.newSingleThreadExecutor()
-    private val mainHandler = Handler(Looper.getMainLooper())
 
     init {
         setHasStableIds(true)
@@ -141,36 +132,25 @@ internal class CategoryRailAdapter(
     override fun getItemCount(): Int = items.size
 
     fun updateItems(newItems: List<CategoryRailItem>) {
-        // Both lists are snapshotted, because the executor reads them on another thread.
+        // A rail holds a few hundred rows at most, so the diff and the swap happen here, on the
+        // caller's main thread.
         val nextItems = newItems.toList()
-        val previousItems = items.toList()
-        // Only the diff whose generation is still current on the main thread is applied, so an
-        // older, slower diff never overwrites a newer list.
-        val generation = updateGeneration.incrementAndGet()
+        val previousItems = items
         val startedAt = SystemClock.elapsedRealtime()
-        diffExecutor.execute {
-            val diffResult = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
-                override fun getOldListSize(): Int = previousItems.size
-                override fun getNewListSize(): Int = nextItems.size
-                override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                    return previousItems[oldItemPosition].title == nextItems[newItemPosition].title
-                }
-                override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                    return previousItems[oldItemPosition] == nextItems[newItemPosition]
-                }
-            })
-            mainHandler.post {
-                if (generation != updateGeneration.get()) {
-                    Log.d(TAG_ADAPTER_GUARD, "CategoryRailAdapter dropped stale update generation=$generation")
-                    return@post
-                }
-                // Items are swapped before dispatchUpdatesTo, whose notifications bind at the new
-                // positions.
-                items = nextItems
-                diffResult.dispatchUpdatesTo(this)
-                Log.d(TAG_ADAPTER_TIMING, "CategoryRailAdapter update size=${nextItems.size} durationMs=${SystemClock.elapsedRealtime() - startedAt}")
+        val diffResult = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
+            override fun getOldListSize(): Int = previousItems.size
+            override fun getNewListSize(): Int = nextItems.size
+            override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+                return previousItems[oldItemPosition].title == nextItems[newItemPosition].title
             }
-        }
+            override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+                return previousItems[oldItemPosition] == nextItems[newItemPosition]
+            }
+        })
+        // Items are swapped before dispatchUpdatesTo, whose notifications bind at the new positions.
+        items = nextItems
+        diffResult.dispatchUpdatesTo(this)
+        Log.d(TAG_ADAPTER_TIMING, "CategoryRailAdapter update size=${nextItems.size} durationMs=${SystemClock.elapsedRealtime() - startedAt}")
     }
 
     internal class CategoryRailViewHolder(
