@@ -53,7 +53,7 @@ class BackendApi(
     init {
         val startupApiBaseUrl = normalizeBackendUrl(PROD_API_BASE_URL) ?: PROD_API_BASE_URL
         Log.i(TAG_STARTUP, "MediaplayerApiBase=$startupApiBaseUrl")
-        Log.i(TAG_BACKEND, "baseUrl=${backendUrls.firstOrNull().orEmpty()}")
+        Log.i(TAG_BACKEND, "baseUrl=${this.backendUrls.firstOrNull().orEmpty()}")
     }
 
     suspend fun checkDevice(credentials: DeviceCredentials): DeviceCheckResult = withContext(Dispatchers.IO) {

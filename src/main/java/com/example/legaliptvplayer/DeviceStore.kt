@@ -630,7 +630,7 @@ class DeviceStore(context: Context) {
         if (entries.isNotEmpty()) {
             buckets["ALL"] = entries.sortedBy { it.name }
         }
-        grouped.toSortedMap(String.CASE_INSENSITIVE_ORDER).forEach { (category, items) ->
+        grouped.toSortedMap(String.CASE_INSENSITIVE_ORDER.thenBy { it }).forEach { (category, items) ->
             buckets[category] = items.sortedBy { it.name }
         }
         return LinkedHashMap(buckets)
@@ -1132,8 +1132,8 @@ class DeviceStore(context: Context) {
     }
 
     /**
-     * Bucket items are stored without content_type; parseItemsArray supplies the type from the
-     * bucket, and parsePlaylistItemJson's override covers it.
+     * Bucket items are stored with every field of playlistItemToJson; parseItemsArray supplies the
+     * type from the bucket, and parsePlaylistItemJson's override wins over the stored one.
      */
     private fun bucketsToJson(buckets: LinkedHashMap<String, List<PlaylistItem>>): JSONObject {
         val json = JSONObject()
@@ -1142,21 +1142,7 @@ class DeviceStore(context: Context) {
                 key,
                 JSONArray().apply {
                     items.forEach { item ->
-                        put(
-                            JSONObject()
-                                .put("title", item.title)
-                                .put("stream_url", item.streamUrl)
-                                .put("logo_url", item.logoUrl)
-                                .put("group_title", item.groupTitle)
-                                .put("tvg_id", item.tvgId)
-                                .put("tvg_name", item.tvgName)
-                                .put("channel_id", item.channelId)
-                                .put("possible_xmltv_key", item.possibleXmltvKey)
-                                .put("extinf_metadata", item.extInfMetadata?.let(::extInfMetadataToJson))
-                                .put("series_name", item.seriesName)
-                                .put("season_number", item.seasonNumber)
-                                .put("episode_number", item.episodeNumber)
-                        )
+                        put(playlistItemToJson(item))
                     }
                 }
             )

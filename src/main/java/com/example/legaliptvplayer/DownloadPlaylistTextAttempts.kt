@@ -24,11 +24,11 @@ internal suspend fun BackendApi.downloadPlaylistTextRequest(
         var reading = false
         try {
             onProgress(attempt.progress("Resolving/Connecting"))
+            // No Accept-Encoding of its own: OkHttp then asks for gzip and unwraps the body itself.
             val request = Request.Builder()
                 .url(attempt.url)
                 .addHeader("User-Agent", attempt.userAgent)
                 .addHeader("Accept", "application/x-mpegURL, application/vnd.apple.mpegurl, text/plain, */*")
-                .addHeader("Accept-Encoding", "gzip, deflate")
                 .get()
                 .build()
             Log.d("StreamlineiptvPlaylistLoad", "Attempt ${attempt.number} downloading playlist from ${attempt.url.take(120)} ua=${attempt.userAgent}")

@@ -1,6 +1,7 @@
 package com.example.legaliptvplayer
 
 import android.util.Log
+import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.atomic.AtomicBoolean
@@ -47,7 +48,7 @@ internal class LoadM3uPlaylistFromUrlLambda(
                         .url(attempt.url)
                         .addHeader("User-Agent", attempt.userAgent)
                         .addHeader("Accept", "application/x-mpegURL, application/vnd.apple.mpegurl, text/plain, */*")
-                        .addHeader("Accept-Encoding", "gzip, deflate")
+                        .addHeader("Accept-Encoding", "gzip")
                         .get()
                         .build()
                     Log.d("StreamlineiptvPlaylistLoad", "Streaming attempt ${attempt.number} url=${attempt.url.take(120)} ua=${attempt.userAgent}")
@@ -77,8 +78,8 @@ internal class LoadM3uPlaylistFromUrlLambda(
                                     throw IOException("Provider returned HTTP ${response.code}.")
                                 }
                                 val body = response.body ?: throw IOException("Provider returned an empty response body.")
-                                // Only a gzip Content-Encoding is unwrapped here; any other
-                                // encoding is read as is.
+                                // Only gzip is asked for, and a gzip Content-Encoding is
+                                // unwrapped here; any other encoding is read as is.
                                 val sourceStream: InputStream = if (response.header("Content-Encoding")?.contains("gzip", ignoreCase = true) == true) {
                                     GZIPInputStream(body.byteStream())
                                 } else {
@@ -91,6 +92,9 @@ internal class LoadM3uPlaylistFromUrlLambda(
                                     val buffer = ByteArray(64 * 1024)
                                     var read: Int
                                     var builder = StringBuilder()
+                                    // Bytes after the last newline wait here, so a multi-byte UTF-8
+                                    // character split at a 64 KiB boundary is decoded whole.
+                                    val pending = ByteArrayOutputStream()
                                     while (source.read(buffer).also { read = it } >= 0) {
                                         // Any returned read, even of zero bytes, counts as
                                         // progress for the watchdog.
@@ -99,9 +103,12 @@ internal class LoadM3uPlaylistFromUrlLambda(
                                             receivedData = true
                                         }
                                         bytes += read.toLong()
-                                        // Decoding each chunk separately can split a multi-byte
-                                        // UTF-8 character at a 64 KiB boundary.
-                                        val chunk = String(buffer, 0, read, Charsets.UTF_8)
+                                        pending.write(buffer, 0, read)
+                                        val received = pending.toByteArray()
+                                        val lineEnd = received.lastIndexOf('\n'.code.toByte()) + 1
+                                        val chunk = String(received, 0, lineEnd, Charsets.UTF_8)
+                                        pending.reset()
+                                        pending.write(received, lineEnd, received.size - lineEnd)
                                         builder.append(chunk)
                                         // The last part has no newline yet, so it is carried into
                                         // the next chunk; a line spanning several chunks stays
@@ -121,6 +128,7 @@ internal class LoadM3uPlaylistFromUrlLambda(
                                     }
                                     // A final line without a trailing newline is still kept and
                                     // counted.
+                                    builder.append(pending.toString(Charsets.UTF_8.name()))
                                     if (builder.isNotEmpty()) {
                                         content.append(builder.toString()).append('\n')
                                         lines++

@@ -382,7 +382,7 @@ object PlaylistNormalizer {
 
     private fun sanitizeTitle(raw: String): String {
         return raw
-            .replace(Regex("[\\u0000-\\u0008\\u000B\\u000C\\u000E-\\u001F\\u007F\\u00AD\\u200B-\\u200F\\u202A-\\u202E\\u2060\\uFEFF]"), " ")
+            .replace(Regex("[\\u0000-\\u0008\\u000B\\u000C\\u000E-\\u001F\\u007F\\u00AD\\u200B-\\u200F\\u202A-\\u202E\\u2060\\u2066-\\u2069\\uFEFF]"), " ")
             .replace(Regex("\\s+"), " ")
             .trim()
     }

@@ -1,5 +1,6 @@
 package com.example.legaliptvplayer
 
+import android.net.Uri
 import android.os.SystemClock
 import android.util.Log
 import android.widget.Toast
@@ -194,7 +195,7 @@ private suspend fun MainActivity.loadXtreamSource(snapshot: ActivationSnapshot, 
         }
     }
     val server = BackendApi.normalizeXtreamServerUrl(serverUrl)
-    return "$server/xmltv.php?username=$username&password=$password"
+    return "$server/xmltv.php?username=${Uri.encode(username)}&password=${Uri.encode(password)}"
 }
 
 /**

@@ -1,8 +1,10 @@
 package com.example.legaliptvplayer
 
+import android.net.Uri
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -181,7 +183,7 @@ internal class XtreamApi(
         if (normalizedServerUrl.isBlank()) {
             throw IOException("Xtream server not reachable.")
         }
-        return "$normalizedServerUrl/player_api.php?username=$username&password=$password"
+        return "$normalizedServerUrl/player_api.php?username=${Uri.encode(username)}&password=${Uri.encode(password)}"
     }
 
     private fun JSONArray.toCategoryList(): List<XtreamCategory> {
@@ -216,7 +218,7 @@ internal class XtreamApi(
                 hadFailure = false
             )
         } catch (error: Throwable) {
-            if (isFatalXtreamError(error)) {
+            if (isFatalXtreamError(error) || error is CancellationException) {
                 throw error
             }
             CategoryMapResult(
@@ -233,7 +235,7 @@ internal class XtreamApi(
         return try {
             ObjectListResult(items = loader(), hadFailure = false)
         } catch (error: Throwable) {
-            if (isFatalXtreamError(error)) {
+            if (isFatalXtreamError(error) || error is CancellationException) {
                 throw error
             }
             ObjectListResult(items = emptyList(), hadFailure = true)
@@ -307,7 +309,7 @@ internal class XtreamApi(
             .fragment(null)
             .build()
             .toString()
-            .trimEnd()
+            .trimEnd('/')
     }
 
 }

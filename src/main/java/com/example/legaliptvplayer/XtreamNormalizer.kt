@@ -1,5 +1,7 @@
 package com.example.legaliptvplayer
 
+import android.net.Uri
+
 /**
  * Turns raw Xtream panel fields into playlist items, building stream URLs of the form
  * server/path/username/password/id.extension.
@@ -238,6 +240,6 @@ internal object XtreamNormalizer {
         val normalizedServerUrl = serverUrl.trimEnd('/')
         // The empty string signals "no URL"; callers check for blank rather than null.
         if (itemId.isBlank()) return ""
-        return "$normalizedServerUrl/$path/$username/$password/$itemId.$extension"
+        return "$normalizedServerUrl/$path/${Uri.encode(username)}/${Uri.encode(password)}/$itemId.$extension"
     }
 }

@@ -1,6 +1,8 @@
 package com.example.legaliptvplayer
 
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,6 +56,15 @@ class PlaylistSessionTest {
     }
 
     @Test
+    fun xtreamCredentialsWithQueryCharactersReachTheApiTheGuideAndTheStreams() {
+        loaded(StubServers.xtreamSnapshot().copy(xtreamUsername = "night owl", xtreamPassword = "p&ss#word+1"))
+        val channel = activity.playlistCatalog.liveItems.first { it.title == "Summit Sports" }
+
+        assertTrue(idleUntil { activity.epgSummaryFor(channel).isNotEmpty() })
+        assertEquals(200, OkHttpClient().newCall(Request.Builder().url(channel.streamUrl).build()).execute().use { it.code })
+    }
+
+    @Test
     fun aSecondStartShowsTheCachedCatalogBeforeTheRefreshLands() {
         loaded(StubServers.m3uSnapshot())
         val second = launchMainActivity()
@@ -63,6 +74,8 @@ class PlaylistSessionTest {
         // Nothing has run on the main thread yet, so the refresh cannot have landed.
         assertTrue(second.hasUsableCatalog())
         assertTrue(second.screenText(), second.screenText().contains("4 channels · 4 movies · 2 series"))
+        // The cached items keep every field, folders, genre and year included.
+        assertEquals(activity.playlistCatalog, second.playlistCatalog)
         assertEquals(true, second.m3uDebugInfo?.cacheUsed)
         assertTrue(idleUntil { second.m3uDebugInfo?.lastUpdateResult == "Load Updated Content" })
         assertEquals("Success", second.m3uDebugInfo?.lastPlaylistLoadStatus)
