@@ -62,7 +62,8 @@ internal class PlaybackListener(
                 activity.playbackBufferingActive = false
                 activity.playbackBufferingStartedAtMs = 0L
                 // Reaching ready counts as recovery, so the retry counter and the reconnect flag
-                // start over.
+                // start over; the retries it took are kept for the ready log.
+                val retriesBeforeReady = activity.playbackRetryCount
                 activity.playbackRetryCount = 0
                 activity.playbackReconnectInFlight = false
                 activity.playbackTimeoutJob?.cancel()
@@ -89,7 +90,7 @@ internal class PlaybackListener(
                 activity.updatePlaybackTrackControls(exoPlayer)
                 activity.schedulePlaybackControlsAutoHide(reason = "ready")
                 Log.d("StreamlineiptvPlayer", "Playback ready for ${item.title}")
-                activity.logPlaybackDebug("ready", item, requestConfig, "retryCount=${activity.playbackRetryCount}")
+                activity.logPlaybackDebug("ready", item, requestConfig, "retryCount=$retriesBeforeReady")
             }
             Player.STATE_ENDED -> {
                 if (activity.playbackBufferingActive) {

@@ -16,6 +16,7 @@ import java.io.FileOutputStream
 import java.net.URL
 import java.security.MessageDigest
 import java.util.Collections
+import java.util.WeakHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
@@ -48,10 +49,10 @@ object PosterArtLoader {
         /**
          * Only bitmaps pushed out by size pressure go to the reuse pool; explicit removes and
          * replacements do not, so a bitmap a caller still holds from put is not recycled through
-         * that path. The pool is capped at 8.
+         * that path, and neither is one that a view still shows. The pool is capped at 8.
          */
         override fun entryRemoved(evicted: Boolean, key: String, oldValue: Bitmap?, newValue: Bitmap?) {
-            if (!evicted || oldValue == null || !oldValue.isMutable || oldValue.isRecycled) return
+            if (!evicted || oldValue == null || !oldValue.isMutable || oldValue.isRecycled || shownBitmaps.containsValue(oldValue)) return
             synchronized(reusableBitmaps) {
                 if (reusableBitmaps.size < 8) {
                     reusableBitmaps += oldValue
@@ -61,7 +62,10 @@ object PosterArtLoader {
     }
     private val executor: ExecutorService = Executors.newFixedThreadPool(3)
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val targetByView = Collections.synchronizedMap(mutableMapOf<ImageView, String>())
+    // Weak keys, so a finished or abandoned request does not keep its view (and activity) alive.
+    private val targetByView = Collections.synchronizedMap(WeakHashMap<ImageView, String>())
+    // The bitmap each view was last given, so an evicted bitmap still on screen is never reused.
+    private val shownBitmaps = Collections.synchronizedMap(WeakHashMap<ImageView, Bitmap>())
     private val inFlightRequests = Collections.synchronizedMap(mutableMapOf<String, InFlightPosterRequest>())
     private val reusableBitmaps = Collections.synchronizedList(mutableListOf<Bitmap>())
     private val cacheHits = AtomicInteger(0)
@@ -301,6 +305,7 @@ object PosterArtLoader {
         if (view.tag != url) return
         view.alpha = if (animate) 0f else 1f
         view.setImageBitmap(bitmap)
+        shownBitmaps[view] = bitmap
         fallback.visibility = View.GONE
         fallback.background = null
         if (animate) {

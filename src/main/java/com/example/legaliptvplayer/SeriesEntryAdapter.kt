@@ -18,7 +18,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 internal class SeriesEntryAdapter(
@@ -37,14 +39,15 @@ internal class SeriesEntryAdapter(
     private var items: List<SeriesEntryItem> = initialItems.toList()
     private var skeletonCount: Int = 0
     private val updateGeneration = AtomicInteger(0)
-    // Diffs are computed off the main thread, one at a time.
-    private val diffExecutor = Executors.newSingleThreadExecutor()
+    // Diffs are computed off the main thread, one at a time; the thread ends after 30 s idle, so a
+    // discarded adapter leaves none behind.
+    private val diffExecutor = ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, LinkedBlockingQueue())
     // Diff results are posted here, since adapter state and notifications must change on the main
     // thread.
     private val mainHandler = Handler(Looper.getMainLooper())
 
     init {
-        setHasStableIds(true)
+        setHasStableIds(false)
     }
 
     override fun getItemViewType(position: Int): Int = VIEW_TYPE_SERIES_ENTRY
@@ -204,7 +207,11 @@ internal class SeriesEntryAdapter(
             // placeholder left by bindSkeleton.
             text = item.badge.ifBlank { "" }
             visibility = if (!text.isNullOrBlank()) View.VISIBLE else View.GONE
+            background = createBadgeBackground()
         }
+        // The skeleton's bars come off the title and meta lines.
+        titleView.background = null
+        meta.background = null
         titleView.text = item.title.ifBlank { "Series" }
         meta.text = when {
             item.isAllEntry && item.subtitle.isBlank() -> "Browse everything in one place"
@@ -249,8 +256,8 @@ internal class SeriesEntryAdapter(
         }
     }
 
-    // A detached card's load is cancelled too, but its image is kept. Rebinding on reattach
-    // reissues the load.
+    // A detached card's load is cancelled too, but its image is kept. Reattaching a card whose
+    // poster had not landed reissues the load.
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
         if (holder is SeriesEntryViewHolder) {
@@ -258,18 +265,30 @@ internal class SeriesEntryAdapter(
         }
     }
 
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        val item = items.getOrNull(holder.bindingAdapterPosition) ?: return
+        if (holder is SeriesEntryViewHolder && holder.posterFallback.visibility == View.VISIBLE) {
+            PosterArtLoader.bind(holder.posterView, holder.posterFallback, item.posterUrl, item.title, ContentType.SERIES)
+        }
+    }
+
 
     // Ids come from the title's hash, so two entries with the same title share an id, and distinct
-    // titles can collide. A position out of range gets NO_ID. This matches areItemsTheSame, which
-    // also treats the title as the identity.
+    // titles can collide; that is why stable ids are off and RecyclerView does not rely on them. A
+    // position out of range gets NO_ID. This matches areItemsTheSame, which also treats the title
+    // as the identity.
     override fun getItemId(position: Int): Long = items.getOrNull(position)?.title?.hashCode()?.toLong() ?: RecyclerView.NO_ID
 
     override fun getItemCount(): Int = if (items.isEmpty() && skeletonCount > 0) skeletonCount else items.size
 
     fun updateItems(newItems: List<SeriesEntryItem>) {
         // This clears skeleton mode at once, although items stays empty until the diff is posted.
-        // If the list was empty, getItemCount reports zero in the meantime.
+        // If the list was empty, getItemCount reports zero in the meantime, and the skeleton rows
+        // are removed from the list so the diff's inserts start from that empty list.
+        val shownSkeletons = if (items.isEmpty()) skeletonCount else 0
         skeletonCount = 0
+        if (shownSkeletons > 0) notifyItemRangeRemoved(0, shownSkeletons)
         val nextItems = newItems.toList()
         // Both lists are snapshotted here, because the executor reads them on another thread while
         // the list passed in by the caller may still change.
@@ -309,6 +328,8 @@ internal class SeriesEntryAdapter(
     }
 
     fun showSkeletons(count: Int) {
+        // A diff still queued was computed against the list replaced here, so it is dropped.
+        updateGeneration.incrementAndGet()
         items = emptyList()
         // A negative count is treated as zero, and with an empty list zero shows nothing.
         skeletonCount = count.coerceAtLeast(0)
