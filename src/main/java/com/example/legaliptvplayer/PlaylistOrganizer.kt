@@ -6,7 +6,7 @@ object PlaylistOrganizer {
         val cleaned = (raw ?: "")
             .replace(Regex("https?://\\S+", RegexOption.IGNORE_CASE), " ")
             .replace(Regex("www\\.\\S+", RegexOption.IGNORE_CASE), " ")
-            .replace(Regex("(?i)\\b(?:user(?:name)?|pass(?:word)?|token|mac|portal)[:=_-][A-Za-z0-9._%+-]+\\b"), " ")
+            .replace(Regex("(?i)\\b(?:user(?:name)?|pass(?:word)?|token|mac|portal)[:=_-]?[A-Za-z0-9._%+-]+\\b"), " ")
             .replace(Regex("(?i)\\b(panel|portal)\\b"), " ")
             .replace(Regex("(?i)\\bplaylist\\b"), " ")
             .replace(Regex("(?i)\\bm3u(?:8)?\\b"), " ")
