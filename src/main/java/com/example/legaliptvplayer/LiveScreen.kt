@@ -109,7 +109,7 @@ internal fun MainActivity.showLiveSplitBrowser(requestedCategory: String? = null
         )
     }
 
-    val home = SplitBrowserHomeReference(this)
+    val home = LiveSplitBrowserHomeAction(this)
     val header = LinearLayout(this).apply {
         orientation = LinearLayout.HORIZONTAL
         if (live.headerVisible) {

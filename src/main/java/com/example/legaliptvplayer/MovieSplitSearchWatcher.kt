@@ -66,7 +66,7 @@ internal class MovieSplitSearchWatcher(
         // A null fallback leaves the old selection and content shown even though its rail entry is
         // gone.
         if (fallback != null) {
-            showMovieSplitBrowserLoadCategory170(
+            showMovieSplitBrowserLoadCategory(
                 selectedCategory, activity,
                 categoryTitle,
                 categoryStatus,

@@ -62,7 +62,7 @@ internal fun MainActivity.showMovieSplitBrowser(requestedCategory: String? = nul
     )
     val contentAdapter = moviePosterAdapter { item -> showPlayerScreen(item) { showMovieSplitBrowser(selectedCategory.element) } }
 
-    fun loadCategory(category: String) = showMovieSplitBrowserLoadCategory170(
+    fun loadCategory(category: String) = showMovieSplitBrowserLoadCategory(
         selectedCategory, this, browser.categoryTitle, browser.categoryStatus, contentAdapter, browser.loadingSpinner,
         selectionToken, browser.contentRecyclerView, activeItems, filteredItems, visibleLimit, screenOpenedAt,
         browser.contentSearchField, category
@@ -109,7 +109,7 @@ internal fun MainActivity.showMovieFolderScreen(path: List<HierarchyNodeSummary>
         path.joinToString(" › ") { it.name }.ifEmpty { "Movie folders" }, folder?.name ?: "Choose a folder",
         "Search movies", movieGridLayout(),
         screenButton("Back") { back() },
-        screenButton("Home", MovieSplitHomeAction1(this))
+        screenButton("Home", MovieFolderHomeAction(this))
     )
     browser.categorySearchField.visibility = View.GONE
     val contentAdapter = moviePosterAdapter { item -> showPlayerScreen(item) { showMovieFolderScreen(path) } }
@@ -160,7 +160,7 @@ internal fun MainActivity.showMovieFolderScreen(path: List<HierarchyNodeSummary>
         }
         if (!browser.root.isAttachedToWindow) return@launch
         if (folder == null && loaded.isEmpty()) {
-            showEmptyState("Movie folders", "The catalog has no movie folders yet.", MovieSplitHomeAction2(this@showMovieFolderScreen))
+            showEmptyState("Movie folders", "The catalog has no movie folders yet.", MovieFoldersEmptyBackAction(this@showMovieFolderScreen))
             return@launch
         }
         children = loaded.sortedWith(HierarchyNameTiebreakComparator(HierarchyAllFirstComparator()))

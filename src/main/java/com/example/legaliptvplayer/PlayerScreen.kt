@@ -113,7 +113,7 @@ private fun MainActivity.buildPlaybackControls(
     setPadding(dp(32), dp(16), dp(32), dp(24))
     setBackgroundColor(Color.argb(200, 10, 14, 30))
     addView(screenTitle(item.title))
-    storedPlaybackEpgSummary()(item).takeIf { it.isNotBlank() }?.let { addView(screenText(it)) }
+    playbackEpgSummary()(item).takeIf { it.isNotBlank() }?.let { addView(screenText(it)) }
     addView(screenText("").apply { tag = TAG_PLAYER_PROGRESS })
     addView(screenText("").apply { tag = TAG_PLAYER_TRACKS })
     addView(buttonRow(

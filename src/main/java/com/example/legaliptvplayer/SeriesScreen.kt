@@ -20,14 +20,14 @@ private const val SERIES_GRID_COLUMNS = 4
 internal fun MainActivity.showSeriesScreen() {
     val categoryMap = buildRebuiltCategoryMaps().series
     if (categoryMap.isEmpty()) {
-        val home = M3uSeriesFallbackHomeAction1(this)
+        val home = M3uSeriesEmptyHomeAction(this)
         val seriesCount = playlistCatalog.seriesItems.groupBy { it.seriesName ?: it.title }.size
         val page = buildPage {
             addView(screenTitle("Series"))
             addView(screenText("$seriesCount series loaded."))
             addView(buttonRow(screenButton("Home") { home() }))
         }
-        showScreen(MainActivity.Screen.SERIES, page, M3uSeriesFallbackHomeAction2(this))
+        showScreen(MainActivity.Screen.SERIES, page, M3uSeriesEmptyBackAction(this))
         return
     }
     val screenOpenedAt = SystemClock.elapsedRealtime()
@@ -52,7 +52,7 @@ internal fun MainActivity.showSeriesScreen() {
         val episodes = groupedSeries.element.values.elementAtOrNull(activeEntries.element.indexOf(entry)) ?: return@seriesEntryAdapter
         val ordered = episodes.map(::withResolvedEpisode)
             .sortedWith(ThenByTitleComparator(ThenByEpisodeNumberComparator(SeasonNumberComparator())))
-        showSeriesEpisodesScreen(entry.title, ordered, { showSeriesScreen() }, SeriesScreenHomeAction(this))
+        showSeriesEpisodesScreen(entry.title, ordered, { showSeriesScreen() }, M3uSeriesEpisodesHomeAction(this))
     }
 
     fun loadCategory(category: String) = SplitBrowserCategoryLoader.showSeriesSplitBrowserLoadCategory(
@@ -77,7 +77,7 @@ internal fun MainActivity.showSeriesScreen() {
             browser.contentRecyclerView, browser.categoryStatus
         )
     }
-    showScreen(MainActivity.Screen.SERIES, browser.root, SeriesSplitBrowserSecondHomeAction(this))
+    showScreen(MainActivity.Screen.SERIES, browser.root, SeriesSplitBrowserBackAction(this))
     browser.categoryRecyclerView.scrollToPosition(categoryItems.indexOfFirst { it.title == selectedCategory.element }.coerceAtLeast(0))
     loadCategory(selectedCategory.element)
 }
@@ -161,7 +161,7 @@ private fun MainActivity.openXtreamSeries(series: XtreamSeriesEntry, browser: Sp
     activityScope.launch {
         val episodes = runCatching { api.getSeriesEpisodes(series) }.getOrElse { error ->
             if (browser.root.isAttachedToWindow) {
-                showEmptyState(series.name, error.message ?: "The episodes could not be loaded.", seriesScreenOpener())
+                showEmptyState(series.name, error.message ?: "The episodes could not be loaded.", xtreamSeriesScreenOpener())
             }
             return@launch
         }
@@ -180,7 +180,7 @@ private fun MainActivity.openXtreamSeries(series: XtreamSeriesEntry, browser: Sp
             )
         }
         val bySeason = items.groupBy { it.seasonNumber }.values.flatMap { it.sortedWith(SeasonEpisodeComparator()) }
-        showSeriesEpisodesScreen(series.name, bySeason, xtreamSeriesScreenFromNames(), homeScreenFromXtreamSplitBack())
+        showSeriesEpisodesScreen(series.name, bySeason, xtreamSeriesScreenFromEpisodes(), homeScreenFromXtreamEpisodes())
     }
 }
 

@@ -91,7 +91,7 @@ internal fun showLiveSplitBrowserLoadCategory(
  * Category switch of the movies split browser: selects [category], shows the spinner and publishes
  * the category's movies once they are loaded.
  */
-internal fun showMovieSplitBrowserLoadCategory170(
+internal fun showMovieSplitBrowserLoadCategory(
     selectedCategory: Ref.ObjectRef<String>,
     activity: MainActivity,
     categoryTitle: TextView,

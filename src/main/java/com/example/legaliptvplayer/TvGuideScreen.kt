@@ -11,7 +11,7 @@ private const val GUIDE_PROGRAMS_PER_CHANNEL = 6
  * one on air onwards, with their times. Opened from the live browser, whose [onBack] it returns to.
  */
 internal fun MainActivity.showTvGuideScreen(category: String, channels: List<PlaylistItem>, onBack: () -> Unit) {
-    val home = SplitBrowserGuideHomeReference(this)
+    val home = TvGuideHomeAction(this)
     val epgSummary = tvGuideEpgSummary()
     val nowMs = System.currentTimeMillis()
     val page = buildPage {

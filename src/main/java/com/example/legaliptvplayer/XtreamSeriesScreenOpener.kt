@@ -3,6 +3,6 @@ package com.example.legaliptvplayer
 /**
  * Returns a callback that opens the Xtream series screen only when invoked.
  */
-internal fun MainActivity.seriesScreenOpener(): () -> Unit {
+internal fun MainActivity.xtreamSeriesScreenOpener(): () -> Unit {
     return { showXtreamSeriesScreen() }
 }

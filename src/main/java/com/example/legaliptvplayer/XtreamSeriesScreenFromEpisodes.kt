@@ -3,4 +3,4 @@ package com.example.legaliptvplayer
 /**
  * Returns a callback that opens the Xtream series screen when invoked.
  */
-internal fun MainActivity.xtreamSeriesScreenFromNames(): () -> Unit = { showXtreamSeriesScreen() }
+internal fun MainActivity.xtreamSeriesScreenFromEpisodes(): () -> Unit = { showXtreamSeriesScreen() }

@@ -3,4 +3,4 @@ package com.example.legaliptvplayer
 /**
  * Returns a callback that gives the EPG summary text for an item.
  */
-internal fun MainActivity.storedPlaybackEpgSummary(): (PlaylistItem) -> String = { epgSummaryFor(it) }
+internal fun MainActivity.playbackEpgSummary(): (PlaylistItem) -> String = { epgSummaryFor(it) }

@@ -3,6 +3,6 @@ package com.example.legaliptvplayer
 /**
  * Wraps the home navigation as a plain function value.
  */
-internal class SeriesSplitBrowserSecondHomeAction(private val receiver: MainActivity) : () -> Unit {
+internal class SeriesSplitBrowserBackAction(private val receiver: MainActivity) : () -> Unit {
     override fun invoke() { receiver.showHomeScreen() }
 }

@@ -3,7 +3,7 @@ package com.example.legaliptvplayer
 /**
  * Invoked as a plain function; always returns to the home screen.
  */
-internal class M3uSeriesFallbackHomeAction1(private val activity: MainActivity) : () -> Unit {
+internal class M3uSeriesEmptyHomeAction(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         activity.showHomeScreen()
     }
