@@ -568,7 +568,7 @@ class MainActivity : Activity() {
     // ---- Series (Xtream) ----
 
     /** Category switch of the Xtream series browser: selects [categoryName] and loads it. */
-    internal fun loadSeriesCategory(
+    internal fun selectXtreamSeriesCategory(
         contentRecyclerView: RecyclerView,
         selectedCategory: Ref.ObjectRef<String>,
         categoryTitle: TextView,
@@ -587,7 +587,7 @@ class MainActivity : Activity() {
         // Only the latest selection may publish: the load of the category switched away from stops.
         xtreamSeriesCategoryJob?.cancel()
         xtreamSeriesCategoryJob = activityScope.launch {
-            loadCategory(
+            loadXtreamSeriesCategory(
                 categoryName, contentRecyclerView, activeEntries, filteredEntries, visibleLimit,
                 contentAdapter, categoryStatus, startedAt, seriesSearchField
             )
@@ -617,7 +617,7 @@ class MainActivity : Activity() {
     ) {
         playbackTimeoutJob?.cancel()
         playbackTimeoutJob = activityScope.launch {
-            this@MainActivity.startBufferingTimeout(sessionId, exoPlayer, item, requestConfig, onBack)
+            runBufferingTimeout(sessionId, exoPlayer, item, requestConfig, onBack)
         }
     }
 

@@ -121,14 +121,14 @@ internal fun MainActivity.showXtreamSeriesScreen() {
         screenButton("Home") { home() }
     )
     val contentAdapter = seriesEntryAdapter { entry ->
-        // nextSeriesEntryItems builds the entries from the source in name order, so the entry's
+        // xtreamSeriesEntryItems builds the entries from the source in name order, so the entry's
         // index in that order is its series'.
         val series = xtreamSeriesSource(selectedCategory.element).sortedWith(XtreamSeriesNameComparator())
             .getOrNull(activeEntries.element.indexOf(entry)) ?: return@seriesEntryAdapter
         openXtreamSeries(series, browser)
     }
 
-    fun loadCategory(category: String) = loadSeriesCategory(
+    fun loadCategory(category: String) = selectXtreamSeriesCategory(
         browser.contentRecyclerView, selectedCategory, browser.categoryTitle, activeEntries, filteredEntries,
         visibleLimit, contentAdapter, browser.categoryStatus, browser.contentSearchField, category
     )

@@ -45,7 +45,7 @@ internal class XtreamSeriesCategorySearchWatcher(
             val fallback = SplitBrowserCategoryPolicy.chooseFallbackCategory(filtered, selectedCategory.element)
             // A null fallback leaves the current selection and content unchanged, and only the
             // rail scrolls back.
-            if (fallback != null) activity.loadSeriesCategory(contentRecyclerView, selectedCategory, categoryTitle, activeEntries, filteredEntries, visibleLimit, contentAdapter, categoryStatus, seriesSearchField, fallback)
+            if (fallback != null) activity.selectXtreamSeriesCategory(contentRecyclerView, selectedCategory, categoryTitle, activeEntries, filteredEntries, visibleLimit, contentAdapter, categoryStatus, seriesSearchField, fallback)
             categoryRecyclerView.scrollToPosition(0)
         }
     }

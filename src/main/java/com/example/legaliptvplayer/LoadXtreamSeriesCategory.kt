@@ -9,10 +9,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Loads one series category off the main thread, then publishes it to the shared refs and adapter
+ * Loads one Xtream series category off the main thread, then publishes it to the shared refs and adapter
  * only if the series screen is still showing.
  */
-internal suspend fun MainActivity.loadCategory(
+internal suspend fun MainActivity.loadXtreamSeriesCategory(
     categoryName: String,
     contentRecyclerView: RecyclerView,
     activeEntries: Ref.ObjectRef<List<SeriesEntryItem>>,
@@ -27,18 +27,18 @@ internal suspend fun MainActivity.loadCategory(
     // the UI thread.
     val loadedEntries = withContext(Dispatchers.IO) { xtreamSeriesSource(categoryName) }
     logSeriesState("xtream_category_load", "category=$categoryName loadedEntries=${loadedEntries.size}")
-    val nextEntries = withContext(Dispatchers.IO) { nextSeriesEntryItems(loadedEntries) }
+    val nextEntries = withContext(Dispatchers.IO) { xtreamSeriesEntryItems(loadedEntries) }
     val nextFilteredEntries = withContext(Dispatchers.IO) {
         filteredSeriesEntries(nextEntries, seriesSearchField)
     }
     // The user may have left the series screen while loading.
-    if (currentScreen != MainActivity.Screen.SERIES || !contentRecyclerView.isAttachedToWindow) return@loadCategory
+    if (currentScreen != MainActivity.Screen.SERIES || !contentRecyclerView.isAttachedToWindow) return@loadXtreamSeriesCategory
     activeEntries.element = nextEntries
     filteredEntries.element = nextFilteredEntries
     visibleLimit.element = browseWindowInitial()
     // Refs are updated before this check, so a skipped adapter update still leaves the new lists
     // in place for a later refresh.
-    if (shouldSkipAdapterUpdate("split-xtream-series-load")) return@loadCategory
+    if (shouldSkipAdapterUpdate("split-xtream-series-load")) return@loadXtreamSeriesCategory
     contentAdapter.updateItems(filteredEntries.element.take(visibleLimit.element))
     rememberAdapterWindow(contentAdapter.itemCount, filteredEntries.element.size)
     categoryStatus.text = when {

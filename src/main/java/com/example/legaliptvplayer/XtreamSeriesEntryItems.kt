@@ -2,7 +2,7 @@ package com.example.legaliptvplayer
 
 import android.graphics.Color
 
-internal fun nextSeriesEntryItems(source: List<XtreamSeriesEntry>): List<SeriesEntryItem> {
+internal fun xtreamSeriesEntryItems(source: List<XtreamSeriesEntry>): List<SeriesEntryItem> {
     // Entries are sorted by name with case-sensitive String order, so uppercase names come before
     // lowercase ones.
     return source.sortedBy { it.name }.map { series ->

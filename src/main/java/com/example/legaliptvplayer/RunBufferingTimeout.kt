@@ -5,7 +5,7 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.delay
 
-internal suspend fun MainActivity.startBufferingTimeout(
+internal suspend fun MainActivity.runBufferingTimeout(
     sessionId: Long,
     exoPlayer: ExoPlayer,
     item: PlaylistItem,
