@@ -5,5 +5,5 @@ import android.widget.EditText
 internal fun MainActivity.filteredSeriesEntries(nextEntries: List<SeriesEntryItem>, seriesSearchField: EditText): List<SeriesEntryItem> {
     val filtered = filterSeriesEntries(nextEntries, seriesSearchField.text?.toString().orEmpty())
     // The same 4000-entry cap as the search refresh keeps both paths' lists the same size.
-    return if (filtered.size > 4000) filtered.take(4000) else filtered
+    return if (filtered.size > MainActivity.SEARCH_RESULT_LIMIT) filtered.take(MainActivity.SEARCH_RESULT_LIMIT) else filtered
 }

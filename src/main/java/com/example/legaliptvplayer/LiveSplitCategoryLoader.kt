@@ -49,7 +49,7 @@ internal suspend fun MainActivity.loadLiveSplitCategory(
                 filteredItems.element.isEmpty() -> "No channels match the current search."
                 // At 4000 or more matches the total is shown as "4000+" rather than an exact
                 // count.
-                filteredItems.element.size >= 4000 -> "Showing ${contentAdapter.itemCount} of 4000+ channels"
+                filteredItems.element.size >= MainActivity.SEARCH_RESULT_LIMIT -> "Showing ${contentAdapter.itemCount} of 4000+ channels"
                 else -> "Showing ${contentAdapter.itemCount} of ${filteredItems.element.size} channels"
             }
             // A category seen for the first time starts at position 0; a stored position is kept.

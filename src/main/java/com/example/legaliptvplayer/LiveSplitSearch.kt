@@ -17,7 +17,7 @@ internal fun MainActivity.applyLiveSplitSearch(
     contentRecyclerView: RecyclerView,
     categoryStatus: TextView
 ) {
-    val result = filterPlaylistItems(activeItems.element, query, 4000)
+    val result = filterPlaylistItems(activeItems.element, query, MainActivity.SEARCH_RESULT_LIMIT)
     runOnUiThread {
         if (shouldSkipAdapterUpdate("split-live-search")) return@runOnUiThread
         filteredItems.element = result
@@ -32,7 +32,7 @@ internal fun MainActivity.applyLiveSplitSearch(
             filteredItems.element.isEmpty() && activeItems.element.isEmpty() -> "No channels found in this category."
             filteredItems.element.isEmpty() -> "No channels match the current search."
             // Results are capped at 4000, so a full result is shown as 4000+.
-            filteredItems.element.size >= 4000 -> "Showing ${contentAdapter.itemCount} of 4000+ results"
+            filteredItems.element.size >= MainActivity.SEARCH_RESULT_LIMIT -> "Showing ${contentAdapter.itemCount} of 4000+ results"
             else -> "Showing ${contentAdapter.itemCount} of ${filteredItems.element.size} channels"
         }
     }

@@ -68,7 +68,7 @@ internal suspend fun MainActivity.loadSeriesCategory(
         filteredEntries.element.isEmpty() && activeEntries.element.isEmpty() -> "No series found in this category."
         filteredEntries.element.isEmpty() -> "No series match the current search."
         // At 4000 or more matches the total is shown as "4000+" rather than the exact count.
-        filteredEntries.element.size >= 4000 -> "Showing ${minOf(visibleLimit.element, filteredEntries.element.size)} of 4000+ series"
+        filteredEntries.element.size >= MainActivity.SEARCH_RESULT_LIMIT -> "Showing ${minOf(visibleLimit.element, filteredEntries.element.size)} of 4000+ series"
         else -> "Showing ${minOf(visibleLimit.element, filteredEntries.element.size)} of ${filteredEntries.element.size} series"
     }
     // The first visit to a category starts at the top, while a position already saved for it is

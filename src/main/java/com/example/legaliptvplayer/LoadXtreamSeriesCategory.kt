@@ -45,7 +45,7 @@ internal suspend fun MainActivity.loadXtreamSeriesCategory(
         filteredEntries.element.isEmpty() && activeEntries.element.isEmpty() -> "No series found in this category."
         filteredEntries.element.isEmpty() -> "No series match the current search."
         // Lists of 4000 or more show a capped total, e.g. "Showing 200 of 4000+ series".
-        filteredEntries.element.size >= 4000 -> "Showing ${minOf(visibleLimit.element, filteredEntries.element.size)} of 4000+ series"
+        filteredEntries.element.size >= MainActivity.SEARCH_RESULT_LIMIT -> "Showing ${minOf(visibleLimit.element, filteredEntries.element.size)} of 4000+ series"
         else -> "Showing ${minOf(visibleLimit.element, filteredEntries.element.size)} of ${filteredEntries.element.size} series"
     }
     val key = "split-series-xtream-content|$categoryName"

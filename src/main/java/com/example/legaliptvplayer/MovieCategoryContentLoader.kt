@@ -36,7 +36,7 @@ internal suspend fun loadMovieCategoryContent(
     // Filtering is capped at 4000 results.
     val nextFiltered = withContext(Dispatchers.IO) {
         // The search text is read on the IO thread; the result holds at most 4000 items.
-        activity.filterPlaylistItems(loadedItems, movieSearchField.text?.toString().orEmpty(), 4000)
+        activity.filterPlaylistItems(loadedItems, movieSearchField.text?.toString().orEmpty(), MainActivity.SEARCH_RESULT_LIMIT)
     }
     // Any of these checks failing drops the result without touching shared state, so a stale or
     // detached load cannot overwrite newer content.
@@ -56,7 +56,7 @@ internal suspend fun loadMovieCategoryContent(
         filteredItems.element.isEmpty() && activeItems.element.isEmpty() -> "No movies found in this category."
         filteredItems.element.isEmpty() -> "No movies match the current search."
         // At 4000 the filter cap may have cut results, so the total is shown as a lower bound.
-        filteredItems.element.size >= 4000 -> "Showing ${contentAdapter.itemCount} of 4000+ movies"
+        filteredItems.element.size >= MainActivity.SEARCH_RESULT_LIMIT -> "Showing ${contentAdapter.itemCount} of 4000+ movies"
         else -> "Showing ${contentAdapter.itemCount} of ${filteredItems.element.size} movies"
     }
     // Seeds position 0 only for a category never seen, keeping a saved position for one already

@@ -15,7 +15,7 @@ internal fun MainActivity.applyMovieSearch(
     categoryStatus: TextView
 ) {
     // Capped at 4000 results, which is why the status shows "4000+" at that size.
-    val filtered = filterPlaylistItems(activeItems.element, query, 4000)
+    val filtered = filterPlaylistItems(activeItems.element, query, MainActivity.SEARCH_RESULT_LIMIT)
     // Filtering runs on the calling thread; only state and view updates are posted to the UI
     // thread.
     runOnUiThread {
@@ -32,7 +32,7 @@ internal fun MainActivity.applyMovieSearch(
         categoryStatus.text = when {
             filteredItems.element.isEmpty() && activeItems.element.isEmpty() -> "No movies found in this category."
             filteredItems.element.isEmpty() -> "No movies match the current search."
-            filteredItems.element.size >= 4000 -> "Showing ${contentAdapter.itemCount} of 4000+ results"
+            filteredItems.element.size >= MainActivity.SEARCH_RESULT_LIMIT -> "Showing ${contentAdapter.itemCount} of 4000+ results"
             else -> "Showing ${contentAdapter.itemCount} of ${filteredItems.element.size} movies"
         }
     }

@@ -35,11 +35,11 @@ internal class PlaybackListener(
                     activity.playbackBufferingStartedAtMs = SystemClock.elapsedRealtime()
                     activity.logPlaybackDebug("buffering_start", item, requestConfig, "startedAtMs=${activity.playbackBufferingStartedAtMs} retryCount=${activity.playbackRetryCount}")
                 }
-                // The retry suffix shows a fixed limit of 2 retries.
+                // The retry suffix shows the retry limit.
                 activity.showPlaybackLoading(
                     show = true,
                     statusText = if (activity.playbackRetryCount > 0) {
-                        "Buffering stream... Retry ${activity.playbackRetryCount}/2"
+                        "Buffering stream... Retry ${activity.playbackRetryCount}/${MainActivity.MAX_PLAYBACK_RETRIES}"
                     } else {
                         "Buffering stream..."
                     }

@@ -19,7 +19,7 @@ internal suspend fun MainActivity.refreshSeriesSearchResults(
     runOnUiThread {
         if (shouldSkipAdapterUpdate("split-xtream-series-search")) return@runOnUiThread
         // The list is capped at 4000 entries, so 4500 matches keep the first 4000.
-        filteredEntries.element = if (nextLoaded.size > 4000) nextLoaded.take(4000) else nextLoaded
+        filteredEntries.element = if (nextLoaded.size > MainActivity.SEARCH_RESULT_LIMIT) nextLoaded.take(MainActivity.SEARCH_RESULT_LIMIT) else nextLoaded
         visibleLimit.element = browseWindowInitial()
         contentAdapter.updateItems(filteredEntries.element.take(visibleLimit.element))
         rememberAdapterWindow(contentAdapter.itemCount, filteredEntries.element.size)

@@ -28,7 +28,7 @@ internal class SeriesSplitScrollListener(
         val last = when (val layoutManager = recyclerView.layoutManager) {
             is GridLayoutManager -> layoutManager.findLastVisibleItemPosition()
             is LinearLayoutManager -> layoutManager.findLastVisibleItemPosition()
-            else -> -1
+            else -> RecyclerView.NO_POSITION
         }
         // Grows once the last visible item is within 6 of the adapter end; with 60 shown, reaching
         // index 54 triggers it.

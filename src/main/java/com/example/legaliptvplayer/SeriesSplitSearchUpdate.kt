@@ -20,7 +20,7 @@ internal fun MainActivity.applySeriesSearch(
     runOnUiThread {
         if (shouldSkipAdapterUpdate("split-series-search")) return@runOnUiThread
         // Search results are capped at 4000 entries
-        filteredEntries.element = if (filtered.size > 4000) filtered.take(4000) else filtered
+        filteredEntries.element = if (filtered.size > MainActivity.SEARCH_RESULT_LIMIT) filtered.take(MainActivity.SEARCH_RESULT_LIMIT) else filtered
         visibleLimit.element = browseWindowInitial()
         contentAdapter.updateItems(filteredEntries.element.take(visibleLimit.element))
         // Records how many of the filtered entries the adapter currently shows, e.g. 60 of 4000.
@@ -33,7 +33,7 @@ internal fun MainActivity.applySeriesSearch(
             // An empty category and a search with no matches get different messages.
             filteredEntries.element.isEmpty() && activeEntries.element.isEmpty() -> "No series found in this category."
             filteredEntries.element.isEmpty() -> "No series match the current search."
-            filteredEntries.element.size >= 4000 -> "Showing ${minOf(visibleLimit.element, filteredEntries.element.size)} of 4000+ results"
+            filteredEntries.element.size >= MainActivity.SEARCH_RESULT_LIMIT -> "Showing ${minOf(visibleLimit.element, filteredEntries.element.size)} of 4000+ results"
             else -> "Showing ${minOf(visibleLimit.element, filteredEntries.element.size)} of ${filteredEntries.element.size} series"
         }
     }

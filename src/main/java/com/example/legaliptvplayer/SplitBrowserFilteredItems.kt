@@ -10,5 +10,5 @@ internal fun MainActivity.filterLoadedItems(
     loadedItems: List<PlaylistItem>,
     channelSearchField: EditText
 ): List<PlaylistItem> {
-    return filterPlaylistItems(loadedItems, channelSearchField.text?.toString().orEmpty(), 4000)
+    return filterPlaylistItems(loadedItems, channelSearchField.text?.toString().orEmpty(), MainActivity.SEARCH_RESULT_LIMIT)
 }

@@ -21,7 +21,7 @@ internal class XtreamSeriesScrollListener(
         val firstVisible = when (layoutManager) {
             is GridLayoutManager -> layoutManager.findFirstVisibleItemPosition()
             is LinearLayoutManager -> layoutManager.findFirstVisibleItemPosition()
-            else -> -1
+            else -> RecyclerView.NO_POSITION
         }
         // A value of -1 means there is no visible item or the layout manager is unsupported;
         // skipping it keeps the previously saved position.
@@ -31,7 +31,7 @@ internal class XtreamSeriesScrollListener(
         val last = when (val lm = recyclerView.layoutManager) {
             is GridLayoutManager -> lm.findLastVisibleItemPosition()
             is LinearLayoutManager -> lm.findLastVisibleItemPosition()
-            else -> -1
+            else -> RecyclerView.NO_POSITION
         }
         // Grow the visible window once the user scrolls near the end of the loaded items
         if (last >= contentAdapter.itemCount - 6 && visibleLimit.element < filteredEntries.element.size) {
