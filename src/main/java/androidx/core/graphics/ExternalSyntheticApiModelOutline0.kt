@@ -20,18 +20,18 @@ object `ColorKt$$ExternalSyntheticApiModelOutline0` {
     fun m() { }
 
     @JvmStatic
-    fun m(jobWorkItem: Intent): JobWorkItem {
-        return JobWorkItem(jobWorkItem)
+    fun m(intent: Intent): JobWorkItem {
+        return JobWorkItem(intent)
     }
 
     @JvmStatic
-    fun m(callingPackage: Context, s: String): ShortcutInfo.Builder {
-        return ShortcutInfo.Builder(callingPackage, s)
+    fun m(context: Context, id: String): ShortcutInfo.Builder {
+        return ShortcutInfo.Builder(context, id)
     }
 
     @JvmStatic
-    fun m(context: Context, name: String, sessionInfo: Bundle): MediaSession {
-        return MediaSession(context, name, sessionInfo)
+    fun m(context: Context, tag: String, sessionInfo: Bundle): MediaSession {
+        return MediaSession(context, tag, sessionInfo)
     }
 
     @JvmStatic

@@ -1,6 +1,7 @@
 package com.example.legaliptvplayer
 
 internal suspend fun MainActivity.loadRawAppLayoutConfig(): AppLayoutConfig? {
-    // Returns whatever the call gives, null included, with no defaults applied.
+    // Returns what the backend request gives; that request fills in defaults for a failed or
+    // unreadable reply.
     return api.getAppLayoutConfig()
 }

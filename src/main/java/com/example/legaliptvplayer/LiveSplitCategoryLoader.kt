@@ -31,13 +31,13 @@ internal suspend fun MainActivity.loadLiveSplitCategory(
 ) {
     // Filtering reads the search field's text, so the result reflects the query at call time, not
     // when it finishes.
-    val live = withContext(Dispatchers.IO) { filterLoadedItems(loadedItems, channelSearchField) }
+    val filtered = withContext(Dispatchers.IO) { filterLoadedItems(loadedItems, channelSearchField) }
     // Results are dropped if the screen changed or a newer category load was started meanwhile.
     if (currentScreen == MainActivity.Screen.LIVE && contentRecyclerView.isAttachedToWindow && selectionToken.get() == requestId) {
         // The unfiltered list is kept so the empty-status text can tell an empty category from a
         // search with no matches.
         activeItems.element = loadedItems
-        filteredItems.element = live
+        filteredItems.element = filtered
         // Each load restarts the visible window at its initial size; the scroll listener grows it
         // later.
         visibleLimit.element = browseWindowInitial()

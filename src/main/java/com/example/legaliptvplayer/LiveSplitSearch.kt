@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlin.jvm.internal.Ref
 
 /**
- * Filters off the calling thread's result, then applies it on the UI thread.
+ * Filters on the calling thread, then applies the result on the UI thread.
  */
 internal fun MainActivity.applyLiveSplitSearch(
     activeItems: Ref.ObjectRef<List<PlaylistItem>>,

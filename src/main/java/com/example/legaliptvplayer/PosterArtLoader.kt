@@ -141,8 +141,7 @@ object PosterArtLoader {
         title: String,
         contentType: ContentType
     ) {
-        val appContext = view.context
-        ensureInitialized(appContext)
+        ensureInitialized(view.context)
         // Dropping this view from any earlier in-flight request stops a stale poster from being
         // delivered once the view is recycled.
         cancel(view)

@@ -14,12 +14,11 @@ internal suspend fun MainActivity.refreshSeriesSearchResults(
 ) {
     // The filter runs on the calling coroutine, and only the adapter, window and scroll changes
     // are posted to the UI thread.
-    val source = activeEntries.element
-    val nextLoaded = filterSeriesEntries(source, query)
+    val filtered = filterSeriesEntries(activeEntries.element, query)
     runOnUiThread {
         if (shouldSkipAdapterUpdate("split-xtream-series-search")) return@runOnUiThread
         // The list is capped at 4000 entries, so 4500 matches keep the first 4000.
-        filteredEntries.element = if (nextLoaded.size > MainActivity.SEARCH_RESULT_LIMIT) nextLoaded.take(MainActivity.SEARCH_RESULT_LIMIT) else nextLoaded
+        filteredEntries.element = if (filtered.size > MainActivity.SEARCH_RESULT_LIMIT) filtered.take(MainActivity.SEARCH_RESULT_LIMIT) else filtered
         visibleLimit.element = browseWindowInitial()
         contentAdapter.updateItems(filteredEntries.element.take(visibleLimit.element))
         rememberAdapterWindow(contentAdapter.itemCount, filteredEntries.element.size)

@@ -13,9 +13,9 @@ import java.util.List;
  * framework types here exist only on newer Android levels, so callers must check the level first.
  */
 public final /* synthetic */ class Internal$$ExternalSyntheticApiModelOutline0 {
-    public static /* synthetic */ int m(InputReader inputReader, byte[] bArr, int i, int i2) {
+    public static /* synthetic */ int m(InputReader inputReader, byte[] buffer, int offset, int readLength) {
         // Returns the byte count read, or -1 at end of input.
-        return inputReader.read(bArr, i, i2);
+        return inputReader.read(buffer, offset, readLength);
     }
 
     public static /* synthetic */ long m(InputReader inputReader) {
@@ -31,11 +31,11 @@ public final /* synthetic */ class Internal$$ExternalSyntheticApiModelOutline0 {
         return new SurfaceControl.Transaction();
     }
 
-    public static /* synthetic */ SurfaceSyncGroup m(String str) {
-        return new SurfaceSyncGroup(str);
+    public static /* synthetic */ SurfaceSyncGroup m(String name) {
+        return new SurfaceSyncGroup(name);
     }
 
-    public static /* synthetic */ void m(DefaultTimeBar defaultTimeBar, List list) {
-        defaultTimeBar.setSystemGestureExclusionRects(list);
+    public static /* synthetic */ void m(DefaultTimeBar defaultTimeBar, List rects) {
+        defaultTimeBar.setSystemGestureExclusionRects(rects);
     }
 }
