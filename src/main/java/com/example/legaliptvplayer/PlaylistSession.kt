@@ -223,7 +223,7 @@ private suspend fun MainActivity.finishSourceLoad(
     val (execution, state) = withContext(Dispatchers.IO) {
         PostParseCoordinator.run(
             itemsParsed = items.size,
-            categoryBuild = { timed(0) { runBlocking { nextCategoryIndex(categoryMaps, debugInfo) } } },
+            categoryBuild = { timed(0) { runBlocking { buildCategoryIndexInBackground(categoryMaps, debugInfo) } } },
             categoryCountOf = { it.liveCategories.size + it.movieCategories.size + it.seriesCategories.size },
             dbSave = {
                 timed(1) {

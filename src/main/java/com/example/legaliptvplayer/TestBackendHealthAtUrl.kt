@@ -2,7 +2,7 @@ package com.example.legaliptvplayer
 
 import okhttp3.Request
 
-internal class TestBackendHealthRequestLambda(
+internal class TestBackendHealthAtUrl(
     private val api: BackendApi
 )
  {

@@ -18,7 +18,7 @@ import okhttp3.Request
  * Downloads a playlist by trying each attempt from the backend in order, returning the first one
  * that yields at least one line.
  */
-internal class LoadM3uPlaylistFromUrlLambda(
+internal class BufferedM3uPlaylistLoader(
     private val url: String,
     private val api: BackendApi,
     private val onProgress: (PlaylistDownloadProgress) -> Unit,
@@ -60,7 +60,7 @@ internal class LoadM3uPlaylistFromUrlLambda(
                             while (isActive) {
                                 delay(8_000L)
                                 val stalledFor = System.currentTimeMillis() - lastProgressAt.get()
-                                if (stalledFor >= 30_000L) {
+                                if (stalledFor >= BackendApi.STALL_TIMEOUT_MS) {
                                     stalled.set(true)
                                     Log.w("StreamlineiptvPlaylistLoad", "Streaming attempt ${attempt.number} stalled; no bytes for ${stalledFor}ms.")
                                     // Cancelling makes the blocked read throw an IOException,

@@ -1,6 +1,6 @@
 package com.example.legaliptvplayer
 
-internal class TestBackendHealthLambda(
+internal class TestBackendHealthWithFailover(
     private val api: BackendApi
 )
  {
@@ -8,11 +8,11 @@ internal class TestBackendHealthLambda(
      * The failover helper picks each base URL and passes it to the single-backend check.
      */
     suspend operator fun invoke(): BackendHealthResult = api.executeWithBackendFailover("/api/health") { baseUrl ->
-        TestBackendHealthRequestLambda(api).invoke(baseUrl)
+        TestBackendHealthAtUrl(api).invoke(baseUrl)
     }
 }
 
 /**
  * Runs the health check through the backend failover.
  */
-internal suspend fun BackendApi.testBackendHealthRequest(): BackendHealthResult = TestBackendHealthLambda(this).invoke()
+internal suspend fun BackendApi.testBackendHealthRequest(): BackendHealthResult = TestBackendHealthWithFailover(this).invoke()

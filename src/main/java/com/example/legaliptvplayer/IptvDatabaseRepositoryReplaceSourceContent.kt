@@ -2,8 +2,8 @@ package com.example.legaliptvplayer
 
 /**
  * Replaces all stored content for one source type: every table is cleared for sourceTypeKey, then
- * refilled from items. Nothing here wraps the steps in a transaction, so a failure midway leaves
- * that source partly deleted.
+ * refilled from items. Nothing here opens a transaction: replaceSourceContent runs this inside its
+ * transaction wrapper, so a failure midway is undone only where that wrapper is a real transaction.
  */
 suspend fun IptvDatabaseRepository.replaceSourceContentBlock(
     items: List<PlaylistItem>,

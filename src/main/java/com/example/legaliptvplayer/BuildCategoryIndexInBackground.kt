@@ -7,11 +7,11 @@ import kotlinx.coroutines.withContext
  * Builds the category index on the default dispatcher, off the caller's thread, because it is
  * CPU-bound work.
  */
-internal suspend fun MainActivity.nextCategoryIndex(
+internal suspend fun MainActivity.buildCategoryIndexInBackground(
     categoryMaps: MainActivity.CategoryMaps,
-    nextDebugInfo: M3uDebugInfo
+    debugInfo: M3uDebugInfo
 ): CachedCategoryIndex {
     return withContext(Dispatchers.Default) {
-        buildCachedCategoryIndexFromMaps(categoryMaps, nextDebugInfo)
+        buildCachedCategoryIndexFromMaps(categoryMaps, debugInfo)
     }
 }
