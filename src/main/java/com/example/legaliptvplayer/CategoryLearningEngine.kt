@@ -11,9 +11,9 @@ object CategoryLearningEngine {
     fun scoreCategory(categoryName: String, intelligence: ProviderIntelligenceSnapshot?): Int {
         if (intelligence == null) return 0
         val normalized = categoryName.uppercase()
-        val aliasBoost = intelligence.categoryAliases[normalized]
+        val aliasName = intelligence.categoryAliases[normalized]
         val confidenceBoost = intelligence.confidenceBoostByCategory[categoryName]
-            ?: aliasBoost?.let { intelligence.confidenceBoostByCategory[it] }
+            ?: aliasName?.let { intelligence.confidenceBoostByCategory[it] }
         return confidenceBoost ?: 0
     }
 }

@@ -45,7 +45,7 @@ object HierarchyIndexBuilder {
 
         // Groups are sorted by a "country|genre" string so that node insertion order, and the
         // first-wins country node, stay the same from run to run.
-        grouped.entries.sortedBy { "${it.key.first}|${it.key.second}" }.forEach { (facets, countryItems) ->
+        grouped.entries.sortedBy { "${it.key.first}|${it.key.second}" }.forEach { (facets, groupItems) ->
             val (country, genre) = facets
             val countryId = "LIVE|COUNTRY|$country"
             nodes.putIfAbsent(
@@ -60,7 +60,7 @@ object HierarchyIndexBuilder {
                     hierarchyLevel = 1,
                     itemCount = 0,
                     regionOrLanguage = country,
-                    confidenceScore = liveConfidence(countryItems),
+                    confidenceScore = liveConfidence(groupItems),
                 ),
             )
 
@@ -76,11 +76,11 @@ object HierarchyIndexBuilder {
                 nodeType = HierarchyNodeType.GENRE,
                 parentNodeId = countryId,
                 hierarchyLevel = 2,
-                itemCount = uniqueItemCount(countryItems),
-                categoryName = countryItems.first().categoryName,
+                itemCount = uniqueItemCount(groupItems),
+                categoryName = groupItems.first().categoryName,
                 regionOrLanguage = country,
                 genreName = genre,
-                confidenceScore = liveConfidence(countryItems),
+                confidenceScore = liveConfidence(groupItems),
             )
         }
 
@@ -383,8 +383,8 @@ object HierarchyIndexBuilder {
 
     private fun seriesConfidence(items: List<NormalizedItem>): Int {
         val name = if (items.any { !it.normalizedSeriesName.isNullOrBlank() || !it.seriesName.isNullOrBlank() }) 45 else 20
-        val erpConf = if (items.any { it.season != null && it.episode != null }) 45 else 20
-        return name + erpConf + 10
+        val seasonEpisodeConf = if (items.any { it.season != null && it.episode != null }) 45 else 20
+        return name + seasonEpisodeConf + 10
     }
 
     private fun rootId(contentType: ContentType): String = "${contentType.name}|ROOT"

@@ -30,9 +30,9 @@ object M3uParser {
         var currentMetadata = mutableMapOf<String, String>()
         var invalidPairCount = 0
         val detectedFormats = linkedSetOf<String>()
-        val unknownCounters = mutableMapOf<String, Int>()
+        val detectedPatternCounts = mutableMapOf<String, Int>()
         val confidenceCounters = mutableMapOf<String, Int>()
-        val parserFreeTextCounters = mutableMapOf<String, Int>()
+        val unknownCategorySamples = mutableMapOf<String, Int>()
         val providerProfileCounters = mutableMapOf<ProviderProfile, Int>()
         var unknownPatterns = 0
         var dominantProfile: ProviderProfile? = null
@@ -68,18 +68,18 @@ object M3uParser {
                     line.startsWith("#") -> Unit
 
                     isStreamUrl(line) -> {
-                        val tracked = M3uEntryParser.parse(
+                        val entry = M3uEntryParser.parse(
                             extInfLine = currentInf,
                             streamUrl = line,
                             extraAttributes = currentMetadata
                         )
                         val detected = CategoryDetector.detect(
-                            entry = tracked,
+                            entry = entry,
                             dominantProfileHint = dominantProfile,
                             learnedIntelligence = learnedIntelligence
                         )
                         val parsed = PlaylistNormalizer.normalizeM3uEntry(
-                            entry = tracked,
+                            entry = entry,
                             detection = detected,
                             learnedIntelligence = learnedIntelligence
                         )
@@ -89,7 +89,7 @@ object M3uParser {
                         if (currentInf != null) {
                             detected.detectedPattern?.let {
                                 detectedFormats.add(it)
-                                unknownCounters[it] = unknownCounters.getOrDefault(it, 0) + 1
+                                detectedPatternCounts[it] = detectedPatternCounts.getOrDefault(it, 0) + 1
                             }
                             confidenceCounters[detected.confidence.name] =
                                 confidenceCounters.getOrDefault(detected.confidence.name, 0) + 1
@@ -101,10 +101,10 @@ object M3uParser {
                                 unknownPatterns += 1
                             }
                             if (detected.categoryName == null) {
-                                val raw = tracked.sanitizedDisplayText
+                                val raw = entry.sanitizedDisplayText
                                     .take(120)
                                 if (raw.isNotBlank()) {
-                                    parserFreeTextCounters[raw] = (parserFreeTextCounters[raw] ?: 0) + 1
+                                    unknownCategorySamples[raw] = (unknownCategorySamples[raw] ?: 0) + 1
                                 }
                             }
                             // The dominant profile is recomputed after each counted entry, and the
@@ -158,9 +158,9 @@ object M3uParser {
                 items = cleanedItems,
                 normalizedItems = cleaned,
                 detectedPatterns = detectedFormats,
-                detectedPatternCounts = unknownCounters,
+                detectedPatternCounts = detectedPatternCounts,
                 categoryConfidenceCounts = confidenceCounters,
-                unknownCategorySamples = parserFreeTextCounters,
+                unknownCategorySamples = unknownCategorySamples,
                 dominantProviderProfile = dominantProfile,
                 skippedMalformedEntries = invalidPairCount,
                 parseDurationMs = System.currentTimeMillis() - startedAt,
@@ -197,11 +197,11 @@ object M3uParser {
         var liveCount = 0
         var movieCount = 0
         var seriesCount = 0
-        var lastProgressAtMs = System.nanoTime()
+        var lastProgressAtNs = System.nanoTime()
         val detectedFormats = linkedSetOf<String>()
-        val unknownCounters = mutableMapOf<String, Int>()
+        val detectedPatternCounts = mutableMapOf<String, Int>()
         val confidenceCounters = mutableMapOf<String, Int>()
-        val parserFreeTextCounters = mutableMapOf<String, Int>()
+        val unknownCategorySamples = mutableMapOf<String, Int>()
         val providerProfileCounters = mutableMapOf<ProviderProfile, Int>()
         var unknownPatterns = 0
         var dominantProfile: ProviderProfile? = null
@@ -292,25 +292,25 @@ object M3uParser {
                 parsedLine.startsWith("#") -> Unit
 
                 isStreamUrl(parsedLine) -> {
-                    val tracked = M3uEntryParser.parse(
+                    val entry = M3uEntryParser.parse(
                         extInfLine = currentInf,
                         streamUrl = parsedLine,
                         extraAttributes = currentMetadata
                     )
                     val detected = CategoryDetector.detect(
-                        entry = tracked,
+                        entry = entry,
                         dominantProfileHint = dominantProfile,
                         learnedIntelligence = learnedIntelligence
                     )
                     val parsed = PlaylistNormalizer.normalizeM3uEntry(
-                        entry = tracked,
+                        entry = entry,
                         detection = detected,
                         learnedIntelligence = learnedIntelligence
                     )
                     if (currentInf != null) {
                         detected.detectedPattern?.let {
                             detectedFormats.add(it)
-                            unknownCounters[it] = unknownCounters.getOrDefault(it, 0) + 1
+                            detectedPatternCounts[it] = detectedPatternCounts.getOrDefault(it, 0) + 1
                         }
                         confidenceCounters[detected.confidence.name] =
                             confidenceCounters.getOrDefault(detected.confidence.name, 0) + 1
@@ -322,10 +322,10 @@ object M3uParser {
                             unknownPatterns += 1
                         }
                         if (detected.categoryName == null) {
-                            val raw = tracked.sanitizedDisplayText
+                            val raw = entry.sanitizedDisplayText
                                 .take(120)
                             if (raw.isNotBlank()) {
-                                parserFreeTextCounters[raw] = (parserFreeTextCounters[raw] ?: 0) + 1
+                                unknownCategorySamples[raw] = (unknownCategorySamples[raw] ?: 0) + 1
                             }
                         }
                         dominantProfile = CategoryIntelligenceEngine.determineDominantProfile(providerProfileCounters)
@@ -374,9 +374,9 @@ object M3uParser {
                 break
             }
 
-            // lastProgressAtMs holds a nanoTime value despite its name. The division by 1_000_000
+            // lastProgressAtNs holds a nanoTime value. The division by 1_000_000
             // turns the nanosecond gap into milliseconds before comparing it with one second.
-            val sinceProgressNs = System.nanoTime() - lastProgressAtMs
+            val sinceProgressNs = System.nanoTime() - lastProgressAtNs
             // Progress goes out on each of the first ten item counts, on every 250th item, every
             // 1,000th line, or after a second of silence. Lines that add no item keep the same
             // count, so the first ten counts and multiples of 250 can fire on many lines in a row.
@@ -385,7 +385,7 @@ object M3uParser {
                 totalLines % 1_000 == 0L ||
                 sinceProgressNs / 1_000_000L >= 1_000L
             if (shouldReportProgress) {
-                lastProgressAtMs = System.nanoTime()
+                lastProgressAtNs = System.nanoTime()
                 onProgress(
                     M3uStreamingProgress(
                         bytesRead = totalBytes,
@@ -450,9 +450,9 @@ object M3uParser {
                 items = cleanedItems,
                 normalizedItems = cleaned,
                 detectedPatterns = detectedFormats,
-                detectedPatternCounts = unknownCounters,
+                detectedPatternCounts = detectedPatternCounts,
                 categoryConfidenceCounts = confidenceCounters,
-                unknownCategorySamples = parserFreeTextCounters,
+                unknownCategorySamples = unknownCategorySamples,
                 dominantProviderProfile = dominantProfile,
                 skippedMalformedEntries = invalidPairCount,
                 parseDurationMs = System.currentTimeMillis() - startedAt,

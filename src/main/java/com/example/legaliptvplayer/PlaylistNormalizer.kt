@@ -145,8 +145,8 @@ object PlaylistNormalizer {
         // Only a leading region code counts, optionally preceded by whitespace and one dot; the
         // word boundary keeps "USA" from also matching as "US" followed by a letter, because the
         // longer alternative is listed first.
-        val ukPrefixMatch = Regex("^\\s*\\.?(UK|USA|US|IRE|CA|CANADA|PAKISTAN|INDIA|UAE|ARABIC)\\b", RegexOption.IGNORE_CASE).find(displayTitle)
-        val regionPrefix = ukPrefixMatch?.groupValues?.getOrNull(1)?.uppercase()
+        val regionPrefixMatch = Regex("^\\s*\\.?(UK|USA|US|IRE|CA|CANADA|PAKISTAN|INDIA|UAE|ARABIC)\\b", RegexOption.IGNORE_CASE).find(displayTitle)
+        val regionPrefix = regionPrefixMatch?.groupValues?.getOrNull(1)?.uppercase()
         val languagePrefixMatch = Regex("^\\s*\\.?(EN|AR|FR|ES|UR|HI)\\b", RegexOption.IGNORE_CASE).find(displayTitle)
         val languagePrefix = languagePrefixMatch?.groupValues?.getOrNull(1)?.uppercase()
 

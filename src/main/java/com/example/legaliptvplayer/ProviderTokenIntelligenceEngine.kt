@@ -87,8 +87,8 @@ object ProviderTokenIntelligenceEngine {
         }
 
         val qualityTags = mutableListOf<String>()
-        val yearTags = mutableListOf<String>()
-        val subtitleTags = mutableListOf<String>()
+        val sequenceTags = mutableListOf<String>()
+        val facetTags = mutableListOf<String>()
         val unknownCandidates = mutableListOf<String>()
 
         // Quality tokens are pulled out here, before provider detection, so "HD" can never be read
@@ -109,15 +109,15 @@ object ProviderTokenIntelligenceEngine {
         var inferredCategory: String? = null
         if (preprocessed.inferredRegion != null) {
             inferredRegion = preprocessed.inferredRegion
-            subtitleTags += preprocessed.inferredRegion
+            facetTags += preprocessed.inferredRegion
         }
         // A category is recorded as inferredCategory only when it is a known genre display name,
-        // but any non-blank category, for instance a group-title, still goes into subtitleTags.
+        // but any non-blank category, for instance a group-title, still goes into facetTags.
         preprocessed.inferredCategory?.takeIf { it.isNotBlank() }?.let { category ->
             if (genreMap.values.contains(category)) {
                 inferredCategory = category
             }
-            if (category !in subtitleTags) subtitleTags += category
+            if (category !in facetTags) facetTags += category
         }
 
         fun classifyToken(token: String) {
@@ -125,18 +125,18 @@ object ProviderTokenIntelligenceEngine {
             when {
                 checkToken in qualityTokens -> Unit
                 // The pattern matches one to three digits, so a four-digit year such as "2023"
-                // never lands in yearTags and falls through to the later branches.
-                checkToken.matches(Regex("\\d{1,3}")) -> yearTags += checkToken
+                // never lands in sequenceTags and falls through to the later branches.
+                checkToken.matches(Regex("\\d{1,3}")) -> sequenceTags += checkToken
                 checkToken in familyTokens -> Unit
                 regionMap.containsKey(checkToken) -> {
                     val region = regionMap.getValue(checkToken)
                     if (inferredRegion == null) inferredRegion = region
-                    if (region !in subtitleTags) subtitleTags += region
+                    if (region !in facetTags) facetTags += region
                 }
                 genreMap.containsKey(checkToken) -> {
                     val genre = genreMap.getValue(checkToken)
                     if (inferredCategory == null) inferredCategory = genre
-                    if (genre !in subtitleTags) subtitleTags += genre
+                    if (genre !in facetTags) facetTags += genre
                 }
                 (inferredProvider == null || !token.equals(inferredProvider, ignoreCase = true)) && token.length > 1 -> {
                     unknownCandidates += token
@@ -153,7 +153,7 @@ object ProviderTokenIntelligenceEngine {
         // were collected, since tokenize has already turned separators like ':' and '|' into
         // spaces. Otherwise the preprocessed title is kept as written, with only its whitespace
         // collapsed.
-        val cleanTitle = if (inferredProvider != null || subtitleTags.size >= 2) {
+        val cleanTitle = if (inferredProvider != null || facetTags.size >= 2) {
             meaningfulTokens
                 .filterNot { canonical(it) in qualityTokens }
                 .joinToString(" ")
@@ -168,10 +168,10 @@ object ProviderTokenIntelligenceEngine {
             inferredRegion,
             inferredCategory,
             qualityTags,
-            yearTags,
+            sequenceTags,
             unknownCandidates,
             cleanTitle.ifBlank { rawTitle.trim() },
-            listOf(contentFamily.displayName()) + subtitleTags,
+            listOf(contentFamily.displayName()) + facetTags,
             contentFamily
         )
     }

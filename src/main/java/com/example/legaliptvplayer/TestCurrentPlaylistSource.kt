@@ -99,7 +99,7 @@ internal suspend fun MainActivity.testCurrentPlaylistSource(snapshot: Activation
                 // The category build runs on Dispatchers.IO after the baseline values above are
                 // captured, so the debug info written below reflects the state from before the
                 // build and is not refreshed by it.
-                val catalogBuildResult = withContext(Dispatchers.IO) { countCatalogEntries(catalog) }
+                val categoryCount = withContext(Dispatchers.IO) { countCatalogEntries(catalog) }
                 // A download that returns no items still counts as "Failed". errorMessage falls
                 // back from parserError to internalWarning to a fixed message, so an empty result
                 // always carries some explanation.
@@ -126,7 +126,7 @@ internal suspend fun MainActivity.testCurrentPlaylistSource(snapshot: Activation
                     responseContentLength = loaded.responseContentLength,
                     downloadDurationMs = loaded.downloadDurationMs,
                     playlistLinesRead = parseResult.linesRead,
-                    currentCategoryCount = catalogBuildResult,
+                    currentCategoryCount = categoryCount,
                     parsedItemCount = parseResult.items.size,
                     liveCount = catalog.liveItems.size,
                     movieCount = catalog.movieItems.size,
