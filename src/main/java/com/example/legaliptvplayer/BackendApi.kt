@@ -370,13 +370,13 @@ class BackendApi(
         )
 
         fun normalizeBackendUrl(raw: String?): String? {
-            val trimmed = raw?.trim()?.trimEnd(*charArrayOf('/'))?.takeIf { it.isNotBlank() } ?: return null
+            val trimmed = raw?.trim()?.trimEnd('/')?.takeIf { it.isNotBlank() } ?: return null
             val parsed = trimmed.toHttpUrlOrNull() ?: return trimmed
             val host = parsed.host.lowercase()
             return if (host in legacyBackendHosts || parsed.scheme.equals("http", ignoreCase = true)) {
                 PROD_API_BASE_URL
             } else {
-                parsed.newBuilder().build().toString().trimEnd(*charArrayOf('/'))
+                parsed.newBuilder().build().toString().trimEnd('/')
             }
         }
 
@@ -411,7 +411,7 @@ class BackendApi(
         }
 
         fun normalizeXtreamServerUrl(raw: String?): String? {
-            val cleaned = raw?.trim()?.trimEnd(*charArrayOf('/'))?.takeIf { it.isNotBlank() } ?: return null
+            val cleaned = raw?.trim()?.trimEnd('/')?.takeIf { it.isNotBlank() } ?: return null
             val parsed = cleaned.toHttpUrlOrNull() ?: return cleaned
             if (!parsed.scheme.equals("http", ignoreCase = true) || parsed.host.lowercase() !in legacyXtreamHosts) {
                 return parsed.newBuilder()
@@ -419,13 +419,13 @@ class BackendApi(
                     .fragment(null)
                     .build()
                     .toString()
-                    .trimEnd(*charArrayOf('/'))
+                    .trimEnd('/')
             }
             return parsed.newBuilder()
                 .scheme("https")
                 .build()
                 .toString()
-                .trimEnd(*charArrayOf('/'))
+                .trimEnd('/')
         }
 
         private fun defaultBackendUrls(): List<String> {

@@ -19,7 +19,7 @@ object CategoryIntelligenceEngine {
             providerProfile = ProviderProfile.EQUALS_PATTERN,
             confidence = CategoryConfidence.HIGH,
             score = 95,
-            cleanupCategory = { it.trimStart(*charArrayOf('.')) }
+            cleanupCategory = { it.trimStart('.') }
         ),
         PatternRule(
             name = "CATEGORY = TITLE",
@@ -117,10 +117,10 @@ object CategoryIntelligenceEngine {
         }.ifBlank {
             entry.tvgId.orEmpty()
         }.ifBlank { "Untitled" }
-        val fallbackPreprocessed = ProviderTokenIntelligenceEngine.preprocess(rawTitle, learnedIntelligence)
+        val preprocessed = ProviderTokenIntelligenceEngine.preprocess(rawTitle, learnedIntelligence)
         val contentKind = ContentClassifier.classify(
-            categoryText = fallbackPreprocessed.inferredCategory ?: entry.groupTitle,
-            titleText = fallbackPreprocessed.title,
+            categoryText = preprocessed.inferredCategory ?: entry.groupTitle,
+            titleText = preprocessed.title,
             streamUrl = entry.streamUrl
         ).contentKind
         val tokenInfo = ProviderTokenIntelligenceEngine.analyze(rawTitle, entry.streamUrl, contentKind, learnedIntelligence)
@@ -138,7 +138,7 @@ object CategoryIntelligenceEngine {
         }
 
         separatorPatterns.forEach { rule ->
-            val match = rule.regex.find(fallbackPreprocessed.title) ?: return@forEach
+            val match = rule.regex.find(preprocessed.title) ?: return@forEach
             val category = PlaylistOrganizer.cleanCategoryName(
                 rule.cleanupCategory(match.groupValues[1]).trim(),
                 "Unknown Live"
@@ -157,7 +157,7 @@ object CategoryIntelligenceEngine {
         }
 
         categoryKeywordPrefixes.forEach { regex ->
-            val match = regex.find(fallbackPreprocessed.title) ?: return@forEach
+            val match = regex.find(preprocessed.title) ?: return@forEach
             val category = PlaylistOrganizer.cleanCategoryName(match.groupValues[1], "Unknown Live")
             val title = normalizeTitle(match.groupValues[2])
             if (category.isNotBlank() && title.isNotBlank()) {
@@ -172,7 +172,7 @@ object CategoryIntelligenceEngine {
             }
         }
 
-        inferCountryPrefixCategory(fallbackPreprocessed.title, entry.streamUrl)?.let { (category, title) ->
+        inferCountryPrefixCategory(preprocessed.title, entry.streamUrl)?.let { (category, title) ->
             candidates += CategoryCandidate(
                 categoryName = category,
                 normalizedTitle = title,
@@ -183,7 +183,7 @@ object CategoryIntelligenceEngine {
             )
         }
 
-        inferLanguagePrefixCategory(fallbackPreprocessed.title, entry.streamUrl)?.let { candidate ->
+        inferLanguagePrefixCategory(preprocessed.title, entry.streamUrl)?.let { candidate ->
             candidates += candidate
         }
 
@@ -191,7 +191,7 @@ object CategoryIntelligenceEngine {
             candidates += candidate
         }
 
-        inferKeywordCategory(fallbackPreprocessed.title, entry.streamUrl)?.let { candidate ->
+        inferKeywordCategory(preprocessed.title, entry.streamUrl)?.let { candidate ->
             candidates += candidate
         }
 
@@ -270,7 +270,7 @@ object CategoryIntelligenceEngine {
         // Try prefixes of one to three words.
         for (prefixLength in 1..3) {
             if (words.size <= prefixLength) break
-            val prefix = words.take(prefixLength).joinToString(" ").trim().trimStart(*charArrayOf('.'))
+            val prefix = words.take(prefixLength).joinToString(" ").trim().trimStart('.')
             if (countryPrefixes.none { prefix.equals(it, ignoreCase = true) }) continue
 
             val remainder = normalizeTitle(words.drop(prefixLength).joinToString(" "))
@@ -294,7 +294,7 @@ object CategoryIntelligenceEngine {
             .split(Regex("\\s+"))
             .filter { it.isNotBlank() }
         if (words.size < 2) return null
-        val prefix = words.first().trimStart(*charArrayOf('.'))
+        val prefix = words.first().trimStart('.')
         if (languagePrefixes.none { prefix.equals(it, ignoreCase = true) }) return null
 
         val remainder = normalizeTitle(words.drop(1).joinToString(" "))
@@ -473,6 +473,6 @@ object CategoryIntelligenceEngine {
     private fun normalizeTitle(raw: String): String {
         return raw
             .replace(Regex("\\s+"), " ")
-            .trim(*charArrayOf(' ', '-', '|', ':'))
+            .trim(' ', '-', '|', ':')
     }
 }

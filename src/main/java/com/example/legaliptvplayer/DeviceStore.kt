@@ -633,7 +633,7 @@ class DeviceStore(context: Context) {
         grouped.toSortedMap(String.CASE_INSENSITIVE_ORDER.thenBy { it }).forEach { (category, items) ->
             buckets[category] = items.sortedBy { it.name }
         }
-        return LinkedHashMap(buckets)
+        return buckets
     }
 
     private fun xtreamSeriesBucketsToJson(buckets: Map<String, List<XtreamSeriesEntry>>): JSONObject {
@@ -1038,7 +1038,7 @@ class DeviceStore(context: Context) {
      * titles count as the same item.
      */
     private fun stablePlaybackKey(item: PlaylistItem): String =
-        "${item.contentType.name}|${item.streamUrl.takeIf { !it.isNullOrBlank() } ?: item.title}"
+        "${item.contentType.name}|${item.streamUrl.takeIf { it.isNotBlank() } ?: item.title}"
 
     // Playback within the last minute or past 95% counts as finished.
     private fun isNearPlaybackCompletion(positionMs: Long, durationMs: Long): Boolean {

@@ -1,7 +1,6 @@
 package com.example.legaliptvplayer;
 
 import android.database.Cursor;
-import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
@@ -139,7 +138,7 @@ public final class MovieDao_Impl implements MovieDao {
                 if (entity.getYear() == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindLong(17, (long) entity.getYear().intValue());
+                    statement.bindLong(17, entity.getYear());
                 }
                 if (entity.getRawDisplayText() == null) {
                     statement.bindNull(18);
@@ -242,30 +241,30 @@ public final class MovieDao_Impl implements MovieDao {
             public List<MovieEntity> call() throws Exception {
                 // The CancellationSignal passed here is null, so cancellation is handled only
                 // through the signal given to CoroutinesRoom.execute above.
-                Cursor cursor = DBUtil.query(MovieDao_Impl.this.__db, statement, false, (CancellationSignal) null);
+                Cursor cursor = DBUtil.query(MovieDao_Impl.this.__db, statement, false, null);
                 try {
                     // Columns are looked up by name rather than position, so `SELECT *` still
                     // works if the table's physical column order differs. A missing column throws
                     // instead of silently reading the wrong field.
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "entityId");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "cleanTitle");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "groupTitle");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "tvgId");
-                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "tvgName");
-                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "extInfMetadataJson");
-                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "parentCategory");
-                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "subCategory");
-                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "hierarchyLevel");
-                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "regionOrLanguage");
-                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "genreName");
-                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "year");
-                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "rawDisplayText");
-                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cursor, "createdAtEpochMs");
+                    int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(cursor, "entityId");
+                    int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int _cursorIndexOfCleanTitle = CursorUtil.getColumnIndexOrThrow(cursor, "cleanTitle");
+                    int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName");
+                    int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(cursor, "groupTitle");
+                    int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
+                    int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
+                    int _cursorIndexOfTvgId = CursorUtil.getColumnIndexOrThrow(cursor, "tvgId");
+                    int _cursorIndexOfTvgName = CursorUtil.getColumnIndexOrThrow(cursor, "tvgName");
+                    int _cursorIndexOfExtInfMetadataJson = CursorUtil.getColumnIndexOrThrow(cursor, "extInfMetadataJson");
+                    int _cursorIndexOfParentCategory = CursorUtil.getColumnIndexOrThrow(cursor, "parentCategory");
+                    int _cursorIndexOfSubCategory = CursorUtil.getColumnIndexOrThrow(cursor, "subCategory");
+                    int _cursorIndexOfHierarchyLevel = CursorUtil.getColumnIndexOrThrow(cursor, "hierarchyLevel");
+                    int _cursorIndexOfRegionOrLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "regionOrLanguage");
+                    int _cursorIndexOfGenreName = CursorUtil.getColumnIndexOrThrow(cursor, "genreName");
+                    int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(cursor, "year");
+                    int _cursorIndexOfRawDisplayText = CursorUtil.getColumnIndexOrThrow(cursor, "rawDisplayText");
+                    int _cursorIndexOfCreatedAtEpochMs = CursorUtil.getColumnIndexOrThrow(cursor, "createdAtEpochMs");
                     // Presized to the row count so the list does not grow while filling. An empty
                     // result gives an empty list, never null.
                     List<MovieEntity> list = new ArrayList<>(cursor.getCount());
@@ -275,7 +274,7 @@ public final class MovieDao_Impl implements MovieDao {
                         // createdAtEpochMs are read without a check, and an Android Cursor returns
                         // 0 for a NULL numeric column. The argument order must match the
                         // MovieEntity constructor exactly.
-                        list.add(new MovieEntity(cursor.isNull(columnIndexOrThrow) ? null : cursor.getString(columnIndexOrThrow), cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2), cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3), cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4), cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5), cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6), cursor.isNull(columnIndexOrThrow7) ? null : cursor.getString(columnIndexOrThrow7), cursor.isNull(columnIndexOrThrow8) ? null : cursor.getString(columnIndexOrThrow8), cursor.isNull(columnIndexOrThrow9) ? null : cursor.getString(columnIndexOrThrow9), cursor.isNull(columnIndexOrThrow10) ? null : cursor.getString(columnIndexOrThrow10), cursor.isNull(columnIndexOrThrow11) ? null : cursor.getString(columnIndexOrThrow11), cursor.isNull(columnIndexOrThrow12) ? null : cursor.getString(columnIndexOrThrow12), cursor.isNull(columnIndexOrThrow13) ? null : cursor.getString(columnIndexOrThrow13), cursor.getInt(columnIndexOrThrow14), cursor.isNull(columnIndexOrThrow15) ? null : cursor.getString(columnIndexOrThrow15), cursor.isNull(columnIndexOrThrow16) ? null : cursor.getString(columnIndexOrThrow16), cursor.isNull(columnIndexOrThrow17) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow17)), cursor.isNull(columnIndexOrThrow18) ? null : cursor.getString(columnIndexOrThrow18), cursor.getLong(columnIndexOrThrow19)));
+                        list.add(new MovieEntity(cursor.isNull(_cursorIndexOfEntityId) ? null : cursor.getString(_cursorIndexOfEntityId), cursor.isNull(_cursorIndexOfSourceType) ? null : cursor.getString(_cursorIndexOfSourceType), cursor.isNull(_cursorIndexOfTitle) ? null : cursor.getString(_cursorIndexOfTitle), cursor.isNull(_cursorIndexOfCleanTitle) ? null : cursor.getString(_cursorIndexOfCleanTitle), cursor.isNull(_cursorIndexOfCategoryName) ? null : cursor.getString(_cursorIndexOfCategoryName), cursor.isNull(_cursorIndexOfGroupTitle) ? null : cursor.getString(_cursorIndexOfGroupTitle), cursor.isNull(_cursorIndexOfStreamUrl) ? null : cursor.getString(_cursorIndexOfStreamUrl), cursor.isNull(_cursorIndexOfLogoUrl) ? null : cursor.getString(_cursorIndexOfLogoUrl), cursor.isNull(_cursorIndexOfTvgId) ? null : cursor.getString(_cursorIndexOfTvgId), cursor.isNull(_cursorIndexOfTvgName) ? null : cursor.getString(_cursorIndexOfTvgName), cursor.isNull(_cursorIndexOfExtInfMetadataJson) ? null : cursor.getString(_cursorIndexOfExtInfMetadataJson), cursor.isNull(_cursorIndexOfParentCategory) ? null : cursor.getString(_cursorIndexOfParentCategory), cursor.isNull(_cursorIndexOfSubCategory) ? null : cursor.getString(_cursorIndexOfSubCategory), cursor.getInt(_cursorIndexOfHierarchyLevel), cursor.isNull(_cursorIndexOfRegionOrLanguage) ? null : cursor.getString(_cursorIndexOfRegionOrLanguage), cursor.isNull(_cursorIndexOfGenreName) ? null : cursor.getString(_cursorIndexOfGenreName), cursor.isNull(_cursorIndexOfYear) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfYear)), cursor.isNull(_cursorIndexOfRawDisplayText) ? null : cursor.getString(_cursorIndexOfRawDisplayText), cursor.getLong(_cursorIndexOfCreatedAtEpochMs)));
                     }
                     return list;
                 } finally {
@@ -303,35 +302,35 @@ public final class MovieDao_Impl implements MovieDao {
             public List<MovieEntity> call() throws Exception {
                 // Runs the query inside the Room executor. Binding happened before the callable,
                 // so the arguments are fixed when the method is called, not when the query runs.
-                Cursor cursor = DBUtil.query(MovieDao_Impl.this.__db, statement, false, (CancellationSignal) null);
+                Cursor cursor = DBUtil.query(MovieDao_Impl.this.__db, statement, false, null);
                 try {
                     // Name-based column lookup, as in getMoviesByCategory.
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "entityId");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "cleanTitle");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "groupTitle");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "tvgId");
-                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "tvgName");
-                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "extInfMetadataJson");
-                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "parentCategory");
-                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "subCategory");
-                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "hierarchyLevel");
-                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "regionOrLanguage");
-                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "genreName");
-                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "year");
-                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "rawDisplayText");
-                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cursor, "createdAtEpochMs");
+                    int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(cursor, "entityId");
+                    int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int _cursorIndexOfCleanTitle = CursorUtil.getColumnIndexOrThrow(cursor, "cleanTitle");
+                    int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName");
+                    int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(cursor, "groupTitle");
+                    int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
+                    int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
+                    int _cursorIndexOfTvgId = CursorUtil.getColumnIndexOrThrow(cursor, "tvgId");
+                    int _cursorIndexOfTvgName = CursorUtil.getColumnIndexOrThrow(cursor, "tvgName");
+                    int _cursorIndexOfExtInfMetadataJson = CursorUtil.getColumnIndexOrThrow(cursor, "extInfMetadataJson");
+                    int _cursorIndexOfParentCategory = CursorUtil.getColumnIndexOrThrow(cursor, "parentCategory");
+                    int _cursorIndexOfSubCategory = CursorUtil.getColumnIndexOrThrow(cursor, "subCategory");
+                    int _cursorIndexOfHierarchyLevel = CursorUtil.getColumnIndexOrThrow(cursor, "hierarchyLevel");
+                    int _cursorIndexOfRegionOrLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "regionOrLanguage");
+                    int _cursorIndexOfGenreName = CursorUtil.getColumnIndexOrThrow(cursor, "genreName");
+                    int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(cursor, "year");
+                    int _cursorIndexOfRawDisplayText = CursorUtil.getColumnIndexOrThrow(cursor, "rawDisplayText");
+                    int _cursorIndexOfCreatedAtEpochMs = CursorUtil.getColumnIndexOrThrow(cursor, "createdAtEpochMs");
                     // The list size equals the number of matching rows. It is empty when the
                     // source has no movies.
                     List<MovieEntity> list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // Same row-to-entity mapping as the other queries. The null checks and
                         // constructor argument order must stay in step with MovieEntity.
-                        list.add(new MovieEntity(cursor.isNull(columnIndexOrThrow) ? null : cursor.getString(columnIndexOrThrow), cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2), cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3), cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4), cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5), cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6), cursor.isNull(columnIndexOrThrow7) ? null : cursor.getString(columnIndexOrThrow7), cursor.isNull(columnIndexOrThrow8) ? null : cursor.getString(columnIndexOrThrow8), cursor.isNull(columnIndexOrThrow9) ? null : cursor.getString(columnIndexOrThrow9), cursor.isNull(columnIndexOrThrow10) ? null : cursor.getString(columnIndexOrThrow10), cursor.isNull(columnIndexOrThrow11) ? null : cursor.getString(columnIndexOrThrow11), cursor.isNull(columnIndexOrThrow12) ? null : cursor.getString(columnIndexOrThrow12), cursor.isNull(columnIndexOrThrow13) ? null : cursor.getString(columnIndexOrThrow13), cursor.getInt(columnIndexOrThrow14), cursor.isNull(columnIndexOrThrow15) ? null : cursor.getString(columnIndexOrThrow15), cursor.isNull(columnIndexOrThrow16) ? null : cursor.getString(columnIndexOrThrow16), cursor.isNull(columnIndexOrThrow17) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow17)), cursor.isNull(columnIndexOrThrow18) ? null : cursor.getString(columnIndexOrThrow18), cursor.getLong(columnIndexOrThrow19)));
+                        list.add(new MovieEntity(cursor.isNull(_cursorIndexOfEntityId) ? null : cursor.getString(_cursorIndexOfEntityId), cursor.isNull(_cursorIndexOfSourceType) ? null : cursor.getString(_cursorIndexOfSourceType), cursor.isNull(_cursorIndexOfTitle) ? null : cursor.getString(_cursorIndexOfTitle), cursor.isNull(_cursorIndexOfCleanTitle) ? null : cursor.getString(_cursorIndexOfCleanTitle), cursor.isNull(_cursorIndexOfCategoryName) ? null : cursor.getString(_cursorIndexOfCategoryName), cursor.isNull(_cursorIndexOfGroupTitle) ? null : cursor.getString(_cursorIndexOfGroupTitle), cursor.isNull(_cursorIndexOfStreamUrl) ? null : cursor.getString(_cursorIndexOfStreamUrl), cursor.isNull(_cursorIndexOfLogoUrl) ? null : cursor.getString(_cursorIndexOfLogoUrl), cursor.isNull(_cursorIndexOfTvgId) ? null : cursor.getString(_cursorIndexOfTvgId), cursor.isNull(_cursorIndexOfTvgName) ? null : cursor.getString(_cursorIndexOfTvgName), cursor.isNull(_cursorIndexOfExtInfMetadataJson) ? null : cursor.getString(_cursorIndexOfExtInfMetadataJson), cursor.isNull(_cursorIndexOfParentCategory) ? null : cursor.getString(_cursorIndexOfParentCategory), cursor.isNull(_cursorIndexOfSubCategory) ? null : cursor.getString(_cursorIndexOfSubCategory), cursor.getInt(_cursorIndexOfHierarchyLevel), cursor.isNull(_cursorIndexOfRegionOrLanguage) ? null : cursor.getString(_cursorIndexOfRegionOrLanguage), cursor.isNull(_cursorIndexOfGenreName) ? null : cursor.getString(_cursorIndexOfGenreName), cursor.isNull(_cursorIndexOfYear) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfYear)), cursor.isNull(_cursorIndexOfRawDisplayText) ? null : cursor.getString(_cursorIndexOfRawDisplayText), cursor.getLong(_cursorIndexOfCreatedAtEpochMs)));
                     }
                     return list;
                 } finally {
@@ -355,42 +354,42 @@ public final class MovieDao_Impl implements MovieDao {
         }
         // In SQLite a negative LIMIT means no upper bound, so passing -1 returns every row from
         // the offset onward.
-        statement.bindLong(2, (long) limit);
+        statement.bindLong(2, limit);
         // OFFSET counts rows after sorting by title. An offset past the end returns an empty list
         // rather than an error.
-        statement.bindLong(3, (long) offset);
+        statement.bindLong(3, offset);
         return CoroutinesRoom.execute(MovieDao_Impl.this.__db, false, DBUtil.createCancellationSignal(), new Callable<List<MovieEntity>>() {
             @Override
             public List<MovieEntity> call() throws Exception {
                 // Executes the bound paged query on the Room executor.
-                Cursor cursor = DBUtil.query(MovieDao_Impl.this.__db, statement, false, (CancellationSignal) null);
+                Cursor cursor = DBUtil.query(MovieDao_Impl.this.__db, statement, false, null);
                 try {
                     // Name-based column lookup, as in the other queries.
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "entityId");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "cleanTitle");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "groupTitle");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "tvgId");
-                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "tvgName");
-                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "extInfMetadataJson");
-                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "parentCategory");
-                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "subCategory");
-                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "hierarchyLevel");
-                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "regionOrLanguage");
-                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "genreName");
-                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "year");
-                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "rawDisplayText");
-                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cursor, "createdAtEpochMs");
+                    int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(cursor, "entityId");
+                    int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int _cursorIndexOfCleanTitle = CursorUtil.getColumnIndexOrThrow(cursor, "cleanTitle");
+                    int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName");
+                    int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(cursor, "groupTitle");
+                    int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
+                    int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
+                    int _cursorIndexOfTvgId = CursorUtil.getColumnIndexOrThrow(cursor, "tvgId");
+                    int _cursorIndexOfTvgName = CursorUtil.getColumnIndexOrThrow(cursor, "tvgName");
+                    int _cursorIndexOfExtInfMetadataJson = CursorUtil.getColumnIndexOrThrow(cursor, "extInfMetadataJson");
+                    int _cursorIndexOfParentCategory = CursorUtil.getColumnIndexOrThrow(cursor, "parentCategory");
+                    int _cursorIndexOfSubCategory = CursorUtil.getColumnIndexOrThrow(cursor, "subCategory");
+                    int _cursorIndexOfHierarchyLevel = CursorUtil.getColumnIndexOrThrow(cursor, "hierarchyLevel");
+                    int _cursorIndexOfRegionOrLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "regionOrLanguage");
+                    int _cursorIndexOfGenreName = CursorUtil.getColumnIndexOrThrow(cursor, "genreName");
+                    int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(cursor, "year");
+                    int _cursorIndexOfRawDisplayText = CursorUtil.getColumnIndexOrThrow(cursor, "rawDisplayText");
+                    int _cursorIndexOfCreatedAtEpochMs = CursorUtil.getColumnIndexOrThrow(cursor, "createdAtEpochMs");
                     // At most `limit` rows when limit is non-negative, so this presize stays small
                     // for paged reads.
                     List<MovieEntity> list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // Same row mapping as the other queries.
-                        list.add(new MovieEntity(cursor.isNull(columnIndexOrThrow) ? null : cursor.getString(columnIndexOrThrow), cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2), cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3), cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4), cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5), cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6), cursor.isNull(columnIndexOrThrow7) ? null : cursor.getString(columnIndexOrThrow7), cursor.isNull(columnIndexOrThrow8) ? null : cursor.getString(columnIndexOrThrow8), cursor.isNull(columnIndexOrThrow9) ? null : cursor.getString(columnIndexOrThrow9), cursor.isNull(columnIndexOrThrow10) ? null : cursor.getString(columnIndexOrThrow10), cursor.isNull(columnIndexOrThrow11) ? null : cursor.getString(columnIndexOrThrow11), cursor.isNull(columnIndexOrThrow12) ? null : cursor.getString(columnIndexOrThrow12), cursor.isNull(columnIndexOrThrow13) ? null : cursor.getString(columnIndexOrThrow13), cursor.getInt(columnIndexOrThrow14), cursor.isNull(columnIndexOrThrow15) ? null : cursor.getString(columnIndexOrThrow15), cursor.isNull(columnIndexOrThrow16) ? null : cursor.getString(columnIndexOrThrow16), cursor.isNull(columnIndexOrThrow17) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow17)), cursor.isNull(columnIndexOrThrow18) ? null : cursor.getString(columnIndexOrThrow18), cursor.getLong(columnIndexOrThrow19)));
+                        list.add(new MovieEntity(cursor.isNull(_cursorIndexOfEntityId) ? null : cursor.getString(_cursorIndexOfEntityId), cursor.isNull(_cursorIndexOfSourceType) ? null : cursor.getString(_cursorIndexOfSourceType), cursor.isNull(_cursorIndexOfTitle) ? null : cursor.getString(_cursorIndexOfTitle), cursor.isNull(_cursorIndexOfCleanTitle) ? null : cursor.getString(_cursorIndexOfCleanTitle), cursor.isNull(_cursorIndexOfCategoryName) ? null : cursor.getString(_cursorIndexOfCategoryName), cursor.isNull(_cursorIndexOfGroupTitle) ? null : cursor.getString(_cursorIndexOfGroupTitle), cursor.isNull(_cursorIndexOfStreamUrl) ? null : cursor.getString(_cursorIndexOfStreamUrl), cursor.isNull(_cursorIndexOfLogoUrl) ? null : cursor.getString(_cursorIndexOfLogoUrl), cursor.isNull(_cursorIndexOfTvgId) ? null : cursor.getString(_cursorIndexOfTvgId), cursor.isNull(_cursorIndexOfTvgName) ? null : cursor.getString(_cursorIndexOfTvgName), cursor.isNull(_cursorIndexOfExtInfMetadataJson) ? null : cursor.getString(_cursorIndexOfExtInfMetadataJson), cursor.isNull(_cursorIndexOfParentCategory) ? null : cursor.getString(_cursorIndexOfParentCategory), cursor.isNull(_cursorIndexOfSubCategory) ? null : cursor.getString(_cursorIndexOfSubCategory), cursor.getInt(_cursorIndexOfHierarchyLevel), cursor.isNull(_cursorIndexOfRegionOrLanguage) ? null : cursor.getString(_cursorIndexOfRegionOrLanguage), cursor.isNull(_cursorIndexOfGenreName) ? null : cursor.getString(_cursorIndexOfGenreName), cursor.isNull(_cursorIndexOfYear) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfYear)), cursor.isNull(_cursorIndexOfRawDisplayText) ? null : cursor.getString(_cursorIndexOfRawDisplayText), cursor.getLong(_cursorIndexOfCreatedAtEpochMs)));
                     }
                     return list;
                 } finally {
@@ -419,39 +418,39 @@ public final class MovieDao_Impl implements MovieDao {
         }
         // LIMIT and OFFSET follow the filters in placeholder order. Swapping these two indices
         // would swap page size and start position.
-        statement.bindLong(3, (long) limit);
-        statement.bindLong(4, (long) offset);
+        statement.bindLong(3, limit);
+        statement.bindLong(4, offset);
         return CoroutinesRoom.execute(MovieDao_Impl.this.__db, false, DBUtil.createCancellationSignal(), new Callable<List<MovieEntity>>() {
             @Override
             public List<MovieEntity> call() throws Exception {
                 // Executes the bound paged query.
-                Cursor cursor = DBUtil.query(MovieDao_Impl.this.__db, statement, false, (CancellationSignal) null);
+                Cursor cursor = DBUtil.query(MovieDao_Impl.this.__db, statement, false, null);
                 try {
                     // Name-based column lookup, as in the other queries.
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "entityId");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "cleanTitle");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "groupTitle");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "tvgId");
-                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "tvgName");
-                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "extInfMetadataJson");
-                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "parentCategory");
-                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "subCategory");
-                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "hierarchyLevel");
-                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "regionOrLanguage");
-                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "genreName");
-                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "year");
-                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "rawDisplayText");
-                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cursor, "createdAtEpochMs");
+                    int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(cursor, "entityId");
+                    int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int _cursorIndexOfCleanTitle = CursorUtil.getColumnIndexOrThrow(cursor, "cleanTitle");
+                    int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName");
+                    int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(cursor, "groupTitle");
+                    int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
+                    int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
+                    int _cursorIndexOfTvgId = CursorUtil.getColumnIndexOrThrow(cursor, "tvgId");
+                    int _cursorIndexOfTvgName = CursorUtil.getColumnIndexOrThrow(cursor, "tvgName");
+                    int _cursorIndexOfExtInfMetadataJson = CursorUtil.getColumnIndexOrThrow(cursor, "extInfMetadataJson");
+                    int _cursorIndexOfParentCategory = CursorUtil.getColumnIndexOrThrow(cursor, "parentCategory");
+                    int _cursorIndexOfSubCategory = CursorUtil.getColumnIndexOrThrow(cursor, "subCategory");
+                    int _cursorIndexOfHierarchyLevel = CursorUtil.getColumnIndexOrThrow(cursor, "hierarchyLevel");
+                    int _cursorIndexOfRegionOrLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "regionOrLanguage");
+                    int _cursorIndexOfGenreName = CursorUtil.getColumnIndexOrThrow(cursor, "genreName");
+                    int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(cursor, "year");
+                    int _cursorIndexOfRawDisplayText = CursorUtil.getColumnIndexOrThrow(cursor, "rawDisplayText");
+                    int _cursorIndexOfCreatedAtEpochMs = CursorUtil.getColumnIndexOrThrow(cursor, "createdAtEpochMs");
                     // Presized from the cursor's row count.
                     List<MovieEntity> list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // Same row mapping as the other queries.
-                        list.add(new MovieEntity(cursor.isNull(columnIndexOrThrow) ? null : cursor.getString(columnIndexOrThrow), cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2), cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3), cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4), cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5), cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6), cursor.isNull(columnIndexOrThrow7) ? null : cursor.getString(columnIndexOrThrow7), cursor.isNull(columnIndexOrThrow8) ? null : cursor.getString(columnIndexOrThrow8), cursor.isNull(columnIndexOrThrow9) ? null : cursor.getString(columnIndexOrThrow9), cursor.isNull(columnIndexOrThrow10) ? null : cursor.getString(columnIndexOrThrow10), cursor.isNull(columnIndexOrThrow11) ? null : cursor.getString(columnIndexOrThrow11), cursor.isNull(columnIndexOrThrow12) ? null : cursor.getString(columnIndexOrThrow12), cursor.isNull(columnIndexOrThrow13) ? null : cursor.getString(columnIndexOrThrow13), cursor.getInt(columnIndexOrThrow14), cursor.isNull(columnIndexOrThrow15) ? null : cursor.getString(columnIndexOrThrow15), cursor.isNull(columnIndexOrThrow16) ? null : cursor.getString(columnIndexOrThrow16), cursor.isNull(columnIndexOrThrow17) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow17)), cursor.isNull(columnIndexOrThrow18) ? null : cursor.getString(columnIndexOrThrow18), cursor.getLong(columnIndexOrThrow19)));
+                        list.add(new MovieEntity(cursor.isNull(_cursorIndexOfEntityId) ? null : cursor.getString(_cursorIndexOfEntityId), cursor.isNull(_cursorIndexOfSourceType) ? null : cursor.getString(_cursorIndexOfSourceType), cursor.isNull(_cursorIndexOfTitle) ? null : cursor.getString(_cursorIndexOfTitle), cursor.isNull(_cursorIndexOfCleanTitle) ? null : cursor.getString(_cursorIndexOfCleanTitle), cursor.isNull(_cursorIndexOfCategoryName) ? null : cursor.getString(_cursorIndexOfCategoryName), cursor.isNull(_cursorIndexOfGroupTitle) ? null : cursor.getString(_cursorIndexOfGroupTitle), cursor.isNull(_cursorIndexOfStreamUrl) ? null : cursor.getString(_cursorIndexOfStreamUrl), cursor.isNull(_cursorIndexOfLogoUrl) ? null : cursor.getString(_cursorIndexOfLogoUrl), cursor.isNull(_cursorIndexOfTvgId) ? null : cursor.getString(_cursorIndexOfTvgId), cursor.isNull(_cursorIndexOfTvgName) ? null : cursor.getString(_cursorIndexOfTvgName), cursor.isNull(_cursorIndexOfExtInfMetadataJson) ? null : cursor.getString(_cursorIndexOfExtInfMetadataJson), cursor.isNull(_cursorIndexOfParentCategory) ? null : cursor.getString(_cursorIndexOfParentCategory), cursor.isNull(_cursorIndexOfSubCategory) ? null : cursor.getString(_cursorIndexOfSubCategory), cursor.getInt(_cursorIndexOfHierarchyLevel), cursor.isNull(_cursorIndexOfRegionOrLanguage) ? null : cursor.getString(_cursorIndexOfRegionOrLanguage), cursor.isNull(_cursorIndexOfGenreName) ? null : cursor.getString(_cursorIndexOfGenreName), cursor.isNull(_cursorIndexOfYear) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfYear)), cursor.isNull(_cursorIndexOfRawDisplayText) ? null : cursor.getString(_cursorIndexOfRawDisplayText), cursor.getLong(_cursorIndexOfCreatedAtEpochMs)));
                     }
                     return list;
                 } finally {
@@ -478,39 +477,39 @@ public final class MovieDao_Impl implements MovieDao {
             statement.bindString(2, regionOrLanguage);
         }
         // Paging values come after both string filters.
-        statement.bindLong(3, (long) limit);
-        statement.bindLong(4, (long) offset);
+        statement.bindLong(3, limit);
+        statement.bindLong(4, offset);
         return CoroutinesRoom.execute(MovieDao_Impl.this.__db, false, DBUtil.createCancellationSignal(), new Callable<List<MovieEntity>>() {
             @Override
             public List<MovieEntity> call() throws Exception {
                 // Executes the bound paged query.
-                Cursor cursor = DBUtil.query(MovieDao_Impl.this.__db, statement, false, (CancellationSignal) null);
+                Cursor cursor = DBUtil.query(MovieDao_Impl.this.__db, statement, false, null);
                 try {
                     // Name-based column lookup, as in the other queries.
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "entityId");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "cleanTitle");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "groupTitle");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "tvgId");
-                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "tvgName");
-                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "extInfMetadataJson");
-                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "parentCategory");
-                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "subCategory");
-                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "hierarchyLevel");
-                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "regionOrLanguage");
-                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "genreName");
-                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "year");
-                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "rawDisplayText");
-                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cursor, "createdAtEpochMs");
+                    int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(cursor, "entityId");
+                    int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int _cursorIndexOfCleanTitle = CursorUtil.getColumnIndexOrThrow(cursor, "cleanTitle");
+                    int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName");
+                    int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(cursor, "groupTitle");
+                    int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
+                    int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
+                    int _cursorIndexOfTvgId = CursorUtil.getColumnIndexOrThrow(cursor, "tvgId");
+                    int _cursorIndexOfTvgName = CursorUtil.getColumnIndexOrThrow(cursor, "tvgName");
+                    int _cursorIndexOfExtInfMetadataJson = CursorUtil.getColumnIndexOrThrow(cursor, "extInfMetadataJson");
+                    int _cursorIndexOfParentCategory = CursorUtil.getColumnIndexOrThrow(cursor, "parentCategory");
+                    int _cursorIndexOfSubCategory = CursorUtil.getColumnIndexOrThrow(cursor, "subCategory");
+                    int _cursorIndexOfHierarchyLevel = CursorUtil.getColumnIndexOrThrow(cursor, "hierarchyLevel");
+                    int _cursorIndexOfRegionOrLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "regionOrLanguage");
+                    int _cursorIndexOfGenreName = CursorUtil.getColumnIndexOrThrow(cursor, "genreName");
+                    int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(cursor, "year");
+                    int _cursorIndexOfRawDisplayText = CursorUtil.getColumnIndexOrThrow(cursor, "rawDisplayText");
+                    int _cursorIndexOfCreatedAtEpochMs = CursorUtil.getColumnIndexOrThrow(cursor, "createdAtEpochMs");
                     // Presized from the cursor's row count.
                     List<MovieEntity> list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // Same row mapping as the other queries.
-                        list.add(new MovieEntity(cursor.isNull(columnIndexOrThrow) ? null : cursor.getString(columnIndexOrThrow), cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2), cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3), cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4), cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5), cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6), cursor.isNull(columnIndexOrThrow7) ? null : cursor.getString(columnIndexOrThrow7), cursor.isNull(columnIndexOrThrow8) ? null : cursor.getString(columnIndexOrThrow8), cursor.isNull(columnIndexOrThrow9) ? null : cursor.getString(columnIndexOrThrow9), cursor.isNull(columnIndexOrThrow10) ? null : cursor.getString(columnIndexOrThrow10), cursor.isNull(columnIndexOrThrow11) ? null : cursor.getString(columnIndexOrThrow11), cursor.isNull(columnIndexOrThrow12) ? null : cursor.getString(columnIndexOrThrow12), cursor.isNull(columnIndexOrThrow13) ? null : cursor.getString(columnIndexOrThrow13), cursor.getInt(columnIndexOrThrow14), cursor.isNull(columnIndexOrThrow15) ? null : cursor.getString(columnIndexOrThrow15), cursor.isNull(columnIndexOrThrow16) ? null : cursor.getString(columnIndexOrThrow16), cursor.isNull(columnIndexOrThrow17) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow17)), cursor.isNull(columnIndexOrThrow18) ? null : cursor.getString(columnIndexOrThrow18), cursor.getLong(columnIndexOrThrow19)));
+                        list.add(new MovieEntity(cursor.isNull(_cursorIndexOfEntityId) ? null : cursor.getString(_cursorIndexOfEntityId), cursor.isNull(_cursorIndexOfSourceType) ? null : cursor.getString(_cursorIndexOfSourceType), cursor.isNull(_cursorIndexOfTitle) ? null : cursor.getString(_cursorIndexOfTitle), cursor.isNull(_cursorIndexOfCleanTitle) ? null : cursor.getString(_cursorIndexOfCleanTitle), cursor.isNull(_cursorIndexOfCategoryName) ? null : cursor.getString(_cursorIndexOfCategoryName), cursor.isNull(_cursorIndexOfGroupTitle) ? null : cursor.getString(_cursorIndexOfGroupTitle), cursor.isNull(_cursorIndexOfStreamUrl) ? null : cursor.getString(_cursorIndexOfStreamUrl), cursor.isNull(_cursorIndexOfLogoUrl) ? null : cursor.getString(_cursorIndexOfLogoUrl), cursor.isNull(_cursorIndexOfTvgId) ? null : cursor.getString(_cursorIndexOfTvgId), cursor.isNull(_cursorIndexOfTvgName) ? null : cursor.getString(_cursorIndexOfTvgName), cursor.isNull(_cursorIndexOfExtInfMetadataJson) ? null : cursor.getString(_cursorIndexOfExtInfMetadataJson), cursor.isNull(_cursorIndexOfParentCategory) ? null : cursor.getString(_cursorIndexOfParentCategory), cursor.isNull(_cursorIndexOfSubCategory) ? null : cursor.getString(_cursorIndexOfSubCategory), cursor.getInt(_cursorIndexOfHierarchyLevel), cursor.isNull(_cursorIndexOfRegionOrLanguage) ? null : cursor.getString(_cursorIndexOfRegionOrLanguage), cursor.isNull(_cursorIndexOfGenreName) ? null : cursor.getString(_cursorIndexOfGenreName), cursor.isNull(_cursorIndexOfYear) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfYear)), cursor.isNull(_cursorIndexOfRawDisplayText) ? null : cursor.getString(_cursorIndexOfRawDisplayText), cursor.getLong(_cursorIndexOfCreatedAtEpochMs)));
                     }
                     return list;
                 } finally {
@@ -542,39 +541,39 @@ public final class MovieDao_Impl implements MovieDao {
             statement.bindString(3, genreName);
         }
         // LIMIT is at slot 4 and OFFSET at slot 5, after the genre filter.
-        statement.bindLong(4, (long) limit);
-        statement.bindLong(5, (long) offset);
+        statement.bindLong(4, limit);
+        statement.bindLong(5, offset);
         return CoroutinesRoom.execute(MovieDao_Impl.this.__db, false, DBUtil.createCancellationSignal(), new Callable<List<MovieEntity>>() {
             @Override
             public List<MovieEntity> call() throws Exception {
                 // Executes the bound paged query.
-                Cursor cursor = DBUtil.query(MovieDao_Impl.this.__db, statement, false, (CancellationSignal) null);
+                Cursor cursor = DBUtil.query(MovieDao_Impl.this.__db, statement, false, null);
                 try {
                     // Name-based column lookup, as in the other queries.
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "entityId");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "cleanTitle");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "groupTitle");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "tvgId");
-                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "tvgName");
-                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "extInfMetadataJson");
-                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "parentCategory");
-                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "subCategory");
-                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "hierarchyLevel");
-                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "regionOrLanguage");
-                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "genreName");
-                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "year");
-                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "rawDisplayText");
-                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cursor, "createdAtEpochMs");
+                    int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(cursor, "entityId");
+                    int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int _cursorIndexOfCleanTitle = CursorUtil.getColumnIndexOrThrow(cursor, "cleanTitle");
+                    int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName");
+                    int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(cursor, "groupTitle");
+                    int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
+                    int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
+                    int _cursorIndexOfTvgId = CursorUtil.getColumnIndexOrThrow(cursor, "tvgId");
+                    int _cursorIndexOfTvgName = CursorUtil.getColumnIndexOrThrow(cursor, "tvgName");
+                    int _cursorIndexOfExtInfMetadataJson = CursorUtil.getColumnIndexOrThrow(cursor, "extInfMetadataJson");
+                    int _cursorIndexOfParentCategory = CursorUtil.getColumnIndexOrThrow(cursor, "parentCategory");
+                    int _cursorIndexOfSubCategory = CursorUtil.getColumnIndexOrThrow(cursor, "subCategory");
+                    int _cursorIndexOfHierarchyLevel = CursorUtil.getColumnIndexOrThrow(cursor, "hierarchyLevel");
+                    int _cursorIndexOfRegionOrLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "regionOrLanguage");
+                    int _cursorIndexOfGenreName = CursorUtil.getColumnIndexOrThrow(cursor, "genreName");
+                    int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(cursor, "year");
+                    int _cursorIndexOfRawDisplayText = CursorUtil.getColumnIndexOrThrow(cursor, "rawDisplayText");
+                    int _cursorIndexOfCreatedAtEpochMs = CursorUtil.getColumnIndexOrThrow(cursor, "createdAtEpochMs");
                     // Presized from the cursor's row count.
                     List<MovieEntity> list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // Same row mapping as the other queries.
-                        list.add(new MovieEntity(cursor.isNull(columnIndexOrThrow) ? null : cursor.getString(columnIndexOrThrow), cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2), cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3), cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4), cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5), cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6), cursor.isNull(columnIndexOrThrow7) ? null : cursor.getString(columnIndexOrThrow7), cursor.isNull(columnIndexOrThrow8) ? null : cursor.getString(columnIndexOrThrow8), cursor.isNull(columnIndexOrThrow9) ? null : cursor.getString(columnIndexOrThrow9), cursor.isNull(columnIndexOrThrow10) ? null : cursor.getString(columnIndexOrThrow10), cursor.isNull(columnIndexOrThrow11) ? null : cursor.getString(columnIndexOrThrow11), cursor.isNull(columnIndexOrThrow12) ? null : cursor.getString(columnIndexOrThrow12), cursor.isNull(columnIndexOrThrow13) ? null : cursor.getString(columnIndexOrThrow13), cursor.getInt(columnIndexOrThrow14), cursor.isNull(columnIndexOrThrow15) ? null : cursor.getString(columnIndexOrThrow15), cursor.isNull(columnIndexOrThrow16) ? null : cursor.getString(columnIndexOrThrow16), cursor.isNull(columnIndexOrThrow17) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow17)), cursor.isNull(columnIndexOrThrow18) ? null : cursor.getString(columnIndexOrThrow18), cursor.getLong(columnIndexOrThrow19)));
+                        list.add(new MovieEntity(cursor.isNull(_cursorIndexOfEntityId) ? null : cursor.getString(_cursorIndexOfEntityId), cursor.isNull(_cursorIndexOfSourceType) ? null : cursor.getString(_cursorIndexOfSourceType), cursor.isNull(_cursorIndexOfTitle) ? null : cursor.getString(_cursorIndexOfTitle), cursor.isNull(_cursorIndexOfCleanTitle) ? null : cursor.getString(_cursorIndexOfCleanTitle), cursor.isNull(_cursorIndexOfCategoryName) ? null : cursor.getString(_cursorIndexOfCategoryName), cursor.isNull(_cursorIndexOfGroupTitle) ? null : cursor.getString(_cursorIndexOfGroupTitle), cursor.isNull(_cursorIndexOfStreamUrl) ? null : cursor.getString(_cursorIndexOfStreamUrl), cursor.isNull(_cursorIndexOfLogoUrl) ? null : cursor.getString(_cursorIndexOfLogoUrl), cursor.isNull(_cursorIndexOfTvgId) ? null : cursor.getString(_cursorIndexOfTvgId), cursor.isNull(_cursorIndexOfTvgName) ? null : cursor.getString(_cursorIndexOfTvgName), cursor.isNull(_cursorIndexOfExtInfMetadataJson) ? null : cursor.getString(_cursorIndexOfExtInfMetadataJson), cursor.isNull(_cursorIndexOfParentCategory) ? null : cursor.getString(_cursorIndexOfParentCategory), cursor.isNull(_cursorIndexOfSubCategory) ? null : cursor.getString(_cursorIndexOfSubCategory), cursor.getInt(_cursorIndexOfHierarchyLevel), cursor.isNull(_cursorIndexOfRegionOrLanguage) ? null : cursor.getString(_cursorIndexOfRegionOrLanguage), cursor.isNull(_cursorIndexOfGenreName) ? null : cursor.getString(_cursorIndexOfGenreName), cursor.isNull(_cursorIndexOfYear) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfYear)), cursor.isNull(_cursorIndexOfRawDisplayText) ? null : cursor.getString(_cursorIndexOfRawDisplayText), cursor.getLong(_cursorIndexOfCreatedAtEpochMs)));
                     }
                     return list;
                 } finally {
@@ -602,41 +601,41 @@ public final class MovieDao_Impl implements MovieDao {
         }
         // The year is compared as an integer. For example, 2010 matches only rows whose year
         // column holds 2010.
-        statement.bindLong(3, (long) year);
+        statement.bindLong(3, year);
         // Paging values follow the year at slots 4 and 5.
-        statement.bindLong(4, (long) limit);
-        statement.bindLong(5, (long) offset);
+        statement.bindLong(4, limit);
+        statement.bindLong(5, offset);
         return CoroutinesRoom.execute(MovieDao_Impl.this.__db, false, DBUtil.createCancellationSignal(), new Callable<List<MovieEntity>>() {
             @Override
             public List<MovieEntity> call() throws Exception {
                 // Executes the bound paged query.
-                Cursor cursor = DBUtil.query(MovieDao_Impl.this.__db, statement, false, (CancellationSignal) null);
+                Cursor cursor = DBUtil.query(MovieDao_Impl.this.__db, statement, false, null);
                 try {
                     // Name-based column lookup, as in the other queries.
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "entityId");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "cleanTitle");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "groupTitle");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "tvgId");
-                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "tvgName");
-                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "extInfMetadataJson");
-                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "parentCategory");
-                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "subCategory");
-                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "hierarchyLevel");
-                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "regionOrLanguage");
-                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "genreName");
-                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "year");
-                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "rawDisplayText");
-                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cursor, "createdAtEpochMs");
+                    int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(cursor, "entityId");
+                    int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int _cursorIndexOfCleanTitle = CursorUtil.getColumnIndexOrThrow(cursor, "cleanTitle");
+                    int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName");
+                    int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(cursor, "groupTitle");
+                    int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
+                    int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
+                    int _cursorIndexOfTvgId = CursorUtil.getColumnIndexOrThrow(cursor, "tvgId");
+                    int _cursorIndexOfTvgName = CursorUtil.getColumnIndexOrThrow(cursor, "tvgName");
+                    int _cursorIndexOfExtInfMetadataJson = CursorUtil.getColumnIndexOrThrow(cursor, "extInfMetadataJson");
+                    int _cursorIndexOfParentCategory = CursorUtil.getColumnIndexOrThrow(cursor, "parentCategory");
+                    int _cursorIndexOfSubCategory = CursorUtil.getColumnIndexOrThrow(cursor, "subCategory");
+                    int _cursorIndexOfHierarchyLevel = CursorUtil.getColumnIndexOrThrow(cursor, "hierarchyLevel");
+                    int _cursorIndexOfRegionOrLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "regionOrLanguage");
+                    int _cursorIndexOfGenreName = CursorUtil.getColumnIndexOrThrow(cursor, "genreName");
+                    int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(cursor, "year");
+                    int _cursorIndexOfRawDisplayText = CursorUtil.getColumnIndexOrThrow(cursor, "rawDisplayText");
+                    int _cursorIndexOfCreatedAtEpochMs = CursorUtil.getColumnIndexOrThrow(cursor, "createdAtEpochMs");
                     // Presized from the cursor's row count.
                     List<MovieEntity> list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // Same row mapping as the other queries.
-                        list.add(new MovieEntity(cursor.isNull(columnIndexOrThrow) ? null : cursor.getString(columnIndexOrThrow), cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2), cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3), cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4), cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5), cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6), cursor.isNull(columnIndexOrThrow7) ? null : cursor.getString(columnIndexOrThrow7), cursor.isNull(columnIndexOrThrow8) ? null : cursor.getString(columnIndexOrThrow8), cursor.isNull(columnIndexOrThrow9) ? null : cursor.getString(columnIndexOrThrow9), cursor.isNull(columnIndexOrThrow10) ? null : cursor.getString(columnIndexOrThrow10), cursor.isNull(columnIndexOrThrow11) ? null : cursor.getString(columnIndexOrThrow11), cursor.isNull(columnIndexOrThrow12) ? null : cursor.getString(columnIndexOrThrow12), cursor.isNull(columnIndexOrThrow13) ? null : cursor.getString(columnIndexOrThrow13), cursor.getInt(columnIndexOrThrow14), cursor.isNull(columnIndexOrThrow15) ? null : cursor.getString(columnIndexOrThrow15), cursor.isNull(columnIndexOrThrow16) ? null : cursor.getString(columnIndexOrThrow16), cursor.isNull(columnIndexOrThrow17) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow17)), cursor.isNull(columnIndexOrThrow18) ? null : cursor.getString(columnIndexOrThrow18), cursor.getLong(columnIndexOrThrow19)));
+                        list.add(new MovieEntity(cursor.isNull(_cursorIndexOfEntityId) ? null : cursor.getString(_cursorIndexOfEntityId), cursor.isNull(_cursorIndexOfSourceType) ? null : cursor.getString(_cursorIndexOfSourceType), cursor.isNull(_cursorIndexOfTitle) ? null : cursor.getString(_cursorIndexOfTitle), cursor.isNull(_cursorIndexOfCleanTitle) ? null : cursor.getString(_cursorIndexOfCleanTitle), cursor.isNull(_cursorIndexOfCategoryName) ? null : cursor.getString(_cursorIndexOfCategoryName), cursor.isNull(_cursorIndexOfGroupTitle) ? null : cursor.getString(_cursorIndexOfGroupTitle), cursor.isNull(_cursorIndexOfStreamUrl) ? null : cursor.getString(_cursorIndexOfStreamUrl), cursor.isNull(_cursorIndexOfLogoUrl) ? null : cursor.getString(_cursorIndexOfLogoUrl), cursor.isNull(_cursorIndexOfTvgId) ? null : cursor.getString(_cursorIndexOfTvgId), cursor.isNull(_cursorIndexOfTvgName) ? null : cursor.getString(_cursorIndexOfTvgName), cursor.isNull(_cursorIndexOfExtInfMetadataJson) ? null : cursor.getString(_cursorIndexOfExtInfMetadataJson), cursor.isNull(_cursorIndexOfParentCategory) ? null : cursor.getString(_cursorIndexOfParentCategory), cursor.isNull(_cursorIndexOfSubCategory) ? null : cursor.getString(_cursorIndexOfSubCategory), cursor.getInt(_cursorIndexOfHierarchyLevel), cursor.isNull(_cursorIndexOfRegionOrLanguage) ? null : cursor.getString(_cursorIndexOfRegionOrLanguage), cursor.isNull(_cursorIndexOfGenreName) ? null : cursor.getString(_cursorIndexOfGenreName), cursor.isNull(_cursorIndexOfYear) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfYear)), cursor.isNull(_cursorIndexOfRawDisplayText) ? null : cursor.getString(_cursorIndexOfRawDisplayText), cursor.getLong(_cursorIndexOfCreatedAtEpochMs)));
                     }
                     return list;
                 } finally {
@@ -669,41 +668,41 @@ public final class MovieDao_Impl implements MovieDao {
         }
         // year sits at slot 4, between genreName and LIMIT. The indices after it depend on this
         // position.
-        statement.bindLong(4, (long) year);
+        statement.bindLong(4, year);
         // LIMIT is at slot 5 and OFFSET at slot 6.
-        statement.bindLong(5, (long) limit);
-        statement.bindLong(6, (long) offset);
+        statement.bindLong(5, limit);
+        statement.bindLong(6, offset);
         return CoroutinesRoom.execute(MovieDao_Impl.this.__db, false, DBUtil.createCancellationSignal(), new Callable<List<MovieEntity>>() {
             @Override
             public List<MovieEntity> call() throws Exception {
                 // Executes the bound paged query.
-                Cursor cursor = DBUtil.query(MovieDao_Impl.this.__db, statement, false, (CancellationSignal) null);
+                Cursor cursor = DBUtil.query(MovieDao_Impl.this.__db, statement, false, null);
                 try {
                     // Name-based column lookup, as in the other queries.
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "entityId");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "cleanTitle");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "groupTitle");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "tvgId");
-                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "tvgName");
-                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "extInfMetadataJson");
-                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "parentCategory");
-                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "subCategory");
-                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "hierarchyLevel");
-                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "regionOrLanguage");
-                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "genreName");
-                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "year");
-                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "rawDisplayText");
-                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cursor, "createdAtEpochMs");
+                    int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(cursor, "entityId");
+                    int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int _cursorIndexOfCleanTitle = CursorUtil.getColumnIndexOrThrow(cursor, "cleanTitle");
+                    int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName");
+                    int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(cursor, "groupTitle");
+                    int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
+                    int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
+                    int _cursorIndexOfTvgId = CursorUtil.getColumnIndexOrThrow(cursor, "tvgId");
+                    int _cursorIndexOfTvgName = CursorUtil.getColumnIndexOrThrow(cursor, "tvgName");
+                    int _cursorIndexOfExtInfMetadataJson = CursorUtil.getColumnIndexOrThrow(cursor, "extInfMetadataJson");
+                    int _cursorIndexOfParentCategory = CursorUtil.getColumnIndexOrThrow(cursor, "parentCategory");
+                    int _cursorIndexOfSubCategory = CursorUtil.getColumnIndexOrThrow(cursor, "subCategory");
+                    int _cursorIndexOfHierarchyLevel = CursorUtil.getColumnIndexOrThrow(cursor, "hierarchyLevel");
+                    int _cursorIndexOfRegionOrLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "regionOrLanguage");
+                    int _cursorIndexOfGenreName = CursorUtil.getColumnIndexOrThrow(cursor, "genreName");
+                    int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(cursor, "year");
+                    int _cursorIndexOfRawDisplayText = CursorUtil.getColumnIndexOrThrow(cursor, "rawDisplayText");
+                    int _cursorIndexOfCreatedAtEpochMs = CursorUtil.getColumnIndexOrThrow(cursor, "createdAtEpochMs");
                     // Presized from the cursor's row count.
                     List<MovieEntity> list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // Same row mapping as the other queries.
-                        list.add(new MovieEntity(cursor.isNull(columnIndexOrThrow) ? null : cursor.getString(columnIndexOrThrow), cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2), cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3), cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4), cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5), cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6), cursor.isNull(columnIndexOrThrow7) ? null : cursor.getString(columnIndexOrThrow7), cursor.isNull(columnIndexOrThrow8) ? null : cursor.getString(columnIndexOrThrow8), cursor.isNull(columnIndexOrThrow9) ? null : cursor.getString(columnIndexOrThrow9), cursor.isNull(columnIndexOrThrow10) ? null : cursor.getString(columnIndexOrThrow10), cursor.isNull(columnIndexOrThrow11) ? null : cursor.getString(columnIndexOrThrow11), cursor.isNull(columnIndexOrThrow12) ? null : cursor.getString(columnIndexOrThrow12), cursor.isNull(columnIndexOrThrow13) ? null : cursor.getString(columnIndexOrThrow13), cursor.getInt(columnIndexOrThrow14), cursor.isNull(columnIndexOrThrow15) ? null : cursor.getString(columnIndexOrThrow15), cursor.isNull(columnIndexOrThrow16) ? null : cursor.getString(columnIndexOrThrow16), cursor.isNull(columnIndexOrThrow17) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow17)), cursor.isNull(columnIndexOrThrow18) ? null : cursor.getString(columnIndexOrThrow18), cursor.getLong(columnIndexOrThrow19)));
+                        list.add(new MovieEntity(cursor.isNull(_cursorIndexOfEntityId) ? null : cursor.getString(_cursorIndexOfEntityId), cursor.isNull(_cursorIndexOfSourceType) ? null : cursor.getString(_cursorIndexOfSourceType), cursor.isNull(_cursorIndexOfTitle) ? null : cursor.getString(_cursorIndexOfTitle), cursor.isNull(_cursorIndexOfCleanTitle) ? null : cursor.getString(_cursorIndexOfCleanTitle), cursor.isNull(_cursorIndexOfCategoryName) ? null : cursor.getString(_cursorIndexOfCategoryName), cursor.isNull(_cursorIndexOfGroupTitle) ? null : cursor.getString(_cursorIndexOfGroupTitle), cursor.isNull(_cursorIndexOfStreamUrl) ? null : cursor.getString(_cursorIndexOfStreamUrl), cursor.isNull(_cursorIndexOfLogoUrl) ? null : cursor.getString(_cursorIndexOfLogoUrl), cursor.isNull(_cursorIndexOfTvgId) ? null : cursor.getString(_cursorIndexOfTvgId), cursor.isNull(_cursorIndexOfTvgName) ? null : cursor.getString(_cursorIndexOfTvgName), cursor.isNull(_cursorIndexOfExtInfMetadataJson) ? null : cursor.getString(_cursorIndexOfExtInfMetadataJson), cursor.isNull(_cursorIndexOfParentCategory) ? null : cursor.getString(_cursorIndexOfParentCategory), cursor.isNull(_cursorIndexOfSubCategory) ? null : cursor.getString(_cursorIndexOfSubCategory), cursor.getInt(_cursorIndexOfHierarchyLevel), cursor.isNull(_cursorIndexOfRegionOrLanguage) ? null : cursor.getString(_cursorIndexOfRegionOrLanguage), cursor.isNull(_cursorIndexOfGenreName) ? null : cursor.getString(_cursorIndexOfGenreName), cursor.isNull(_cursorIndexOfYear) ? null : Integer.valueOf(cursor.getInt(_cursorIndexOfYear)), cursor.isNull(_cursorIndexOfRawDisplayText) ? null : cursor.getString(_cursorIndexOfRawDisplayText), cursor.getLong(_cursorIndexOfCreatedAtEpochMs)));
                     }
                     return list;
                 } finally {
