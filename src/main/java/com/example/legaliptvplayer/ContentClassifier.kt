@@ -23,7 +23,7 @@ object ContentClassifier {
         // Plain substring match, so "show" also hits "showtime" and "episode" hits "episodes".
         val hasSeries = seriesWords.any { titleTextLower.contains(it) || categoryTextLower.contains(it) }
         // Only the word "season" counts, and a four-digit year in parentheses cancels it, so
-        // "Seasoned" or "Season (2019)" stay out of series.
+        // "Seasoned" or "Season (2019)" do not count as a season here.
         val hasSeasonEpisode = !Regex("\\bseasoned\\b", RegexOption.IGNORE_CASE).containsMatchIn(titleText) &&
             Regex("\\bseason\\b", RegexOption.IGNORE_CASE).containsMatchIn(titleText) &&
             !Regex("\\(\\d{4}\\)").containsMatchIn(titleText)

@@ -219,7 +219,7 @@ object HierarchyIndexBuilder {
         }
         val count = when (contentType) {
             // The series root counts distinct series names rather than episodes. Its children hold
-            // episode counts, so updateParentCounts does not touch roots and this figure stands.
+            // episode counts, and updateParentCounts raises the root to their sum where that is larger.
             ContentType.SERIES -> items.map { canonicalSeriesName(it) }.distinct().size
             else -> uniqueItemCount(items)
         }
@@ -255,8 +255,8 @@ object HierarchyIndexBuilder {
         contentType: ContentType,
     ) {
         // ALL nodes are left out so that the root's children sum does not count every item twice.
-        // Roots have a null parent and are skipped, so their count from addRoot is never summed
-        // from children.
+        // Roots have a null parent and are skipped as children; as parents they are raised like any
+        // other node.
         nodes.values.filter { it.contentType == contentType && it.parentNodeId != null && it.nodeType != HierarchyNodeType.ALL }.groupBy { it.parentNodeId }.forEach { (parentId, children) ->
             if (parentId == null) return@forEach
             val parent = nodes[parentId] ?: return@forEach
@@ -393,7 +393,7 @@ object HierarchyIndexBuilder {
         when (node.nodeType) {
             // Descending year order as an ascending string sort: 2021 becomes "7978" and 1999
             // becomes "8000", so newer years come first. This relies on every label being four
-            // digits, which holds for years 0 through 9999.
+            // digits, which holds for years 0 through 8999.
             HierarchyNodeType.YEAR -> (9999 - (node.year ?: 0)).toString()
             else -> node.name
         }

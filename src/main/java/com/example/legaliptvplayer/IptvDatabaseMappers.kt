@@ -409,7 +409,7 @@ object IptvDatabaseMappers {
     }
 
     /**
-     * This reads the "key=value" lines written below. It splits at the first '=', so a key
+     * This reads the "key=value" lines written above. It splits at the first '=', so a key
      * containing '=' is split early. Lines with no '=' or an empty key (separator <= 0) are
      * dropped.
      */

@@ -256,7 +256,7 @@ object M3uParser {
             totalBytes += encodedLineBytes
             if (headerBuilder.length < 200) {
                 // Each line is counted as its UTF-8 length plus one for the newline that readLine
-                // strips. A CRLF line keeps its "\r", so it also counts the carriage return.
+                // strips (one byte for a CRLF line end too).
                 // Example: "#EXTM3U" adds 7 + 1 = 8 bytes.
                 headerBuilder.append(line.replace("\r", "").take(200 - headerBuilder.length))
                 if (headerBuilder.length < 200) {

@@ -17,16 +17,16 @@ interface ParserReportDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsertReport(report: ParserReportEntity)
 
-    /**
-     * REPLACE on insert means saving a profile with an existing key overwrites the stored row
-     * instead of failing.
-     */
     @Query("SELECT * FROM provider_profiles WHERE profileKey = :profileKey LIMIT 1")
     suspend fun getProviderProfile(profileKey: String): ProviderProfileEntity?
 
     @Query("SELECT * FROM provider_profiles WHERE sourceType = :sourceType ORDER BY createdAtEpochMs DESC LIMIT 1")
     suspend fun getLatestProviderProfile(sourceType: String): ProviderProfileEntity?
 
+    /**
+     * REPLACE on insert means saving a profile with an existing key overwrites the stored row
+     * instead of failing.
+     */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsertProviderProfile(profile: ProviderProfileEntity)
 }
