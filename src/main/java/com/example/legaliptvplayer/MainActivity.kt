@@ -33,6 +33,16 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+internal const val ACTIVATION_PORTAL_URL = "https://panel.portal.example/activate"
+
+/**
+ * Exhaustive mapping; a new PlaylistType will not compile until a branch is added here.
+ */
+internal fun PlaylistType.toSourceType(): SourceType = when (this) {
+    PlaylistType.M3U -> SourceType.M3U
+    PlaylistType.XTREAM -> SourceType.XTREAM
+}
+
 /**
  * The app's single activity. Screens are built in code by the `MainActivity.show…` extensions in
  * their own files; this class holds the shared state, the startup and activation flow, and the
