@@ -9,8 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Loads one Xtream series category off the main thread, then publishes it to the shared refs and adapter
- * only if the series screen is still showing.
+ * Loads one Xtream series category off the main thread, then publishes it to the shared refs and
+ * adapter only if the series screen is still showing.
  */
 internal suspend fun MainActivity.loadXtreamSeriesCategory(
     categoryName: String,
